@@ -1,0 +1,121 @@
+package com.norteren.mobile.ticket.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.norteren.mobile.ticket.R;
+import com.norteren.mobile.ticket.data.TrainInfo;
+
+public class BookOnlineActivity extends BaseActivity {
+
+	private Button selectButton;
+	private Button submitButton;
+	EditText searchInput;
+	TextView trainNameView;
+	TextView stationView;
+	TextView contactView;
+	PopupWindow popupWindow;
+	ScrollView popupContent;
+	TrainInfo trainInfo = null;
+	private BookOnlineOrderDateTask loadTask;
+	BookOnlineTrainCheckTask queryTask;
+	String ticketNumber;
+
+	static void showTrainInfo(BookOnlineActivity activity, TrainInfo info) {
+		activity.trainNameView.setBackgroundResource(R.drawable.online_train_bg);
+		activity.trainNameView.setText(info.trainName);
+		activity.stationView.setBackgroundResource(R.drawable.online_station_bg);
+		// 默认选中终点站
+		activity.stationView.setText(info.stations[info.stations.length - 1]);
+	}
+
+	static void startTrainCheck(BookOnlineActivity activity) {
+		if ((activity.queryTask == null) || (activity.queryTask.getStatus() != AsyncTask.Status.RUNNING)) {
+			activity.queryTask = new BookOnlineTrainCheckTask(activity);
+			if (Build.VERSION.SDK_INT >= 11) {
+				activity.queryTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+			} else {
+				activity.queryTask.execute(null);
+			}
+		}
+	}
+
+	static void hideKeyboard(BookOnlineActivity activity) {
+		InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+		if (localInputMethodManager.isActive())
+			localInputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+	}
+
+	static void startLogin(BookOnlineActivity activity) {
+		Intent localIntent = new Intent();
+		localIntent.setClass(activity, LoginActivity.class);
+		activity.startActivityForResult(localIntent, 1);
+	}
+
+	static void fillStationList(BookOnlineActivity activity) {
+		LinearLayout stationList = (LinearLayout) activity.popupContent.findViewById(R.id.showtrain_list);
+		stationList.removeAllViews();
+		LayoutInflater inflater = LayoutInflater.from(activity);
+		for (int index = 0; index < activity.trainInfo.stations.length; index++) {
+			LinearLayout item = (LinearLayout) inflater.inflate(R.layout.showtrain_item, null);
+			((TextView) item.findViewById(R.id.showtrain_item_name)).setText(activity.trainInfo.stations[index]);
+			String station = activity.trainInfo.stations[index];
+			item.setOnClickListener(new StationItemClickListener(activity, station));
+			stationList.addView(item);
+		}
+		activity.stationView.setOnClickListener(new StationListClickListener(activity));
+	}
+
+	@Override
+	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+		if ((paramInt2 != -1) || (paramInt1 != 1)) {
+			return;
+		}
+		Intent localIntent = new Intent();
+		localIntent.setClass(this, ReservationActivity.class);
+		this.trainInfo.date = this.contactView.getText().toString();
+		localIntent.putExtra("info", this.trainInfo);
+		startActivity(localIntent);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.online_main);
+
+		this.selectButton = ((Button) findViewById(R.id.online_find));
+		this.selectButton.setOnClickListener(new BookOnlineSubmitClickListener(this));
+		this.submitButton = ((Button) findViewById(R.id.online_next));
+		this.submitButton.setOnClickListener(new BookOnlineNextClickListener(this));
+		this.searchInput = ((EditText) findViewById(R.id.search_input));
+		this.searchInput.addTextChangedListener(new BookOnlineInputClearWatcher(this));
+		this.trainNameView = ((TextView) findViewById(R.id.listview_order_subtitle));
+		this.stationView = ((TextView) findViewById(R.id.listview_order_info));
+		this.contactView = ((TextView) findViewById(R.id.online_date));
+		this.popupWindow = new PopupWindow(findViewById(R.id.root_online), -1,
+				(int) (230.0F * getResources().getDisplayMetrics().density + 0.5F));
+		this.popupContent = ((ScrollView) LayoutInflater.from(this).inflate(R.layout.showtrain, null));
+		this.popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.data_bg));
+		this.popupWindow.setContentView(this.popupContent);
+		this.popupWindow.setFocusable(true);
+		this.popupWindow.setTouchable(true);
+		this.popupWindow.setOutsideTouchable(true);
+		if ((this.loadTask == null) || (this.loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
+			this.loadTask = new BookOnlineOrderDateTask(this);
+			if (Build.VERSION.SDK_INT >= 11)
+				this.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+			else
+				this.loadTask.execute(null);
+		}
+	}
+}

@@ -1,0 +1,236 @@
+package com.norteren.mobile.ticket.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.norteren.mobile.ticket.R;
+import com.norteren.mobile.ticket.data.IdType;
+import com.norteren.mobile.ticket.data.Passenger;
+import com.norteren.mobile.ticket.net.ApiClient;
+import com.norteren.mobile.ticket.c.PassengerStore;
+import com.norteren.mobile.ticket.d.DeviceUtil;
+import com.norteren.mobile.ticket.widget.FloatingTip;
+import com.norteren.mobile.ticket.widget.Topbar;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 帐号与登录系统相关的入口
+ *
+ */
+public class LoginActivity extends BaseActivity {
+
+	final static String pwdSavedKey = "is_user_pwd_saved";
+	final static String savedPwdKey = "savedpwd";
+
+	final static int timeout = 30;
+
+	final static String[] urlTemplates = new String[] {"http://api.ticket.example/qiangpiao/ajax/addUser?mobId=%mobId&uid=%uid&pwd=%pwd&apiType=json&mobiletag=1",
+			"http://api.ticket.example/qiangpiao/ajax/getAccounts?mobId=%mobId&apiType=json&mobiletag=1"};
+
+	final static String deleteUserUrl = "http://api.ticket.example/qiangpiao/ajax/delUser?seq=%seq&mobId=%mobId&apiType=json&mobiletag=1";
+	final static String addUserUrl = "http://api.ticket.example/qiangpiao/ajax/addUser?apiType=json&mobiletag=1";
+	LoginTask accountTask = null;
+
+	Topbar topbar;
+
+	// 登录按钮
+	Button loginButton;
+	// 输入用户名
+	EditText usernameInput;
+	// 输入密码
+	EditText passwordInput;
+	CheckBox rememberUserCheck;
+	// 是否保存密码
+	CheckBox savePasswordCheck;
+	Button addAccountButton;
+	FloatingTip progressDialog;
+
+	/**
+	 * 保存帐号下的乘客
+	 * @param accountDetailJSON
+	 * @param userId
+	 * @param uid
+	 * @throws JSONException
+	 */
+	private static void syncPassengers(JSONObject accountDetailJSON, String userId, String uid) throws JSONException {
+		JSONArray JSONArrArr = accountDetailJSON.getJSONArray("arrPas");
+		for (int index = 0; index < JSONArrArr.length(); ++index) {
+			try {
+				JSONObject pasJSON = JSONArrArr.getJSONObject(index);
+				Passenger user = new Passenger(pasJSON.getString("seq"), "", pasJSON.getString("name"), "", IdType.IDCardGen2, pasJSON.getString("idcard"));
+				if ((user.getUserId().equals(userId)) || (pasJSON.getString("12306_uid").equals(uid)))
+					PassengerStore.Instance.addOwner(user);
+				else
+					PassengerStore.Instance.addPassenger(user);
+			} catch (Exception localException) {
+				continue;
+			}
+		}
+	}
+
+	final int checkAccountStatus(String paramString1, String paramString2) {
+		int status = 0;
+		boolean bool = false;
+		int len = paramString2.length();
+		if (len != 0)
+			bool = true;
+		try {
+			String url = urlTemplates[1].replace("%mobId", DeviceUtil.getDeviceId2(this));
+			JSONObject accountJSON = ApiClient.Instance.getJson(url);
+			if (accountJSON == null) {
+				status = -1;
+			} else {
+				int code = accountJSON.getInt("status");
+				TicketOrderInfo matched = null;
+				if (code == 0) {
+					JSONArray tempAccountJSONArr = accountJSON.getJSONArray("arrAcc");
+					// 帐号列表
+					List<TicketOrderInfo> accounts = new ArrayList();
+					// 将帐号放入列表中
+					for (int index = 0; index < tempAccountJSONArr.length(); ++index)
+						accounts.add(TicketOrderInfo.parse(tempAccountJSONArr.getJSONObject(index)));
+					Iterator<TicketOrderInfo> accountIterator = accounts.iterator();
+					int matchCount = 0;
+					// 统计同名帐号，删除不匹配或状态为2、4的帐号
+					while (accountIterator.hasNext()) {
+						TicketOrderInfo cInfo = accountIterator.next();
+						if (cInfo.uid.equals(paramString1))
+							++matchCount;
+						if ((bool && !cInfo.seq.equals(paramString2) && !cInfo.uid.equals(paramString1))
+								|| (cInfo.status == 2) || (cInfo.status == 4))
+							deleteAccount(cInfo.seq);
+					}
+					// 存在这样的帐号，尝试登录之
+					if (matchCount != 0) {
+						accountIterator = accounts.iterator();
+						status = 0;
+						while (accountIterator.hasNext()) {
+							TicketOrderInfo cInfo = accountIterator.next();
+							if ((bool && cInfo.seq.equals(paramString2)) || cInfo.uid.equals(paramString1)) {
+								if (cInfo.status == 2)
+									status = 2;
+								if ((cInfo.status == 0) || (cInfo.status == 3))
+									status = 0;
+								if ((matchCount < 2) && (cInfo.status == 4))
+									status = 4;
+								if (cInfo.status == 1) {
+									status = 1;
+									matched = cInfo;
+									break;
+								}
+							}
+						}
+					} else {
+						status = 5;
+					}
+				} else {
+					status = 0;
+				}
+				if (status == 1) {
+					syncPassengers(accountJSON, paramString2, paramString1);
+					PassengerStore.Instance.getPassenger().setIdNumber(matched.mobilePhone);
+					PassengerStore.Instance.getPassenger().setName(matched.passengerName);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			status = 0;
+		}
+		return status;
+	}
+
+	final void saveLoginPrefs() {
+		SharedPreferences localSharedPreferences = getSharedPreferences("sp", 0);
+		localSharedPreferences.edit().putString("savedusername", this.usernameInput.getText().toString()).commit();
+		if (this.savePasswordCheck.isChecked())
+			localSharedPreferences.edit().putBoolean("is_user_pwd_saved", true)
+				.putString("savedpwd", this.passwordInput.getText().toString()).commit();
+		else
+			localSharedPreferences.edit().remove("is_user_pwd_saved").commit();
+	}
+
+	final void showToast(int resId) {
+		Toast.makeText(this, getString(resId), 0).show();
+	}
+
+	final void deleteAccount(String paramString) {
+		String url = deleteUserUrl.replace("%seq", paramString).replace("%mobId",
+				DeviceUtil.getDeviceId2(this));
+		ApiClient.Instance.request(url);
+	}
+
+	final boolean validateInput() {
+		boolean bool = false;
+		if (this.usernameInput.getText().length() == 0)
+			showToast(R.string.Login_alert_username_empty);
+		else if (this.passwordInput.getText().length() == 0)
+			showToast(R.string.Login_alert_password_empty);
+		else
+			bool = true;
+		return bool;
+	}
+
+	final String getSavedUsernameToday() {
+		String str = null;
+		SharedPreferences localSharedPreferences = getSharedPreferences("sp", 0);
+		if (localSharedPreferences.contains("lastordertime")) {
+			long time = localSharedPreferences.getLong("lastordertime", 0L);
+			long currentTime = System.currentTimeMillis();
+			Calendar old = Calendar.getInstance();
+			Calendar current = Calendar.getInstance();
+			old.setTimeInMillis(time);
+			current.setTimeInMillis(currentTime);
+			if ((old.get(2) == current.get(2)) && (old.get(5) == current.get(5)))
+				str = localSharedPreferences.getString("savedusername", "");
+		}
+		return str;
+	}
+
+	final void hideKeyboard() {
+		InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService("input_method");
+		if (localInputMethodManager.isActive())
+			localInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.login_main);
+		this.topbar = ((Topbar) findViewById(R.id.topbar));
+		this.loginButton = ((Button) findViewById(R.id.login_ok));
+		this.usernameInput = ((EditText) findViewById(R.id.login_input_name));
+		this.passwordInput = ((EditText) findViewById(R.id.login_input_password));
+		this.rememberUserCheck = ((CheckBox) findViewById(R.id.login_remember));
+		this.savePasswordCheck = ((CheckBox) findViewById(R.id.login_remember2));
+		this.addAccountButton = ((Button) findViewById(R.id.login_cancel));
+		this.topbar.setTitle(getResources().getString(R.string.Login_topbar_title));
+		this.topbar.setLeftBackground(R.drawable.topbar_back);
+		this.topbar.showRightText(getString(R.string.Login_topbar_menu_password));
+		this.topbar.setRightBackground(R.drawable.login_topright);
+		this.topbar.setTopbarListener(new LoginOptionsListener(this));
+		this.loginButton.setOnClickListener(new LoginClickListener(this));
+		this.addAccountButton.setOnClickListener(new CancelClickListener(this));
+		this.rememberUserCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
+		SharedPreferences localSharedPreferences = getSharedPreferences("sp", 0);
+		this.usernameInput.setText(localSharedPreferences.getString("savedusername", ""));
+		if (localSharedPreferences.contains(pwdSavedKey)) {
+			savePasswordCheck.setChecked(true);
+			passwordInput.setText(localSharedPreferences.getString(savedPwdKey, ""));
+		}
+		progressDialog = new FloatingTip(this);
+		this.progressDialog.setMessage(getString(R.string.Login_dialog_msg));
+	}
+}

@@ -1,0 +1,22 @@
+package com.norteren.mobile.ticket.activity;
+
+import android.content.DialogInterface;
+
+final class RegisterIdTypeSelectListener implements android.content.DialogInterface.OnClickListener
+{
+    final RegisterIdTypeClickListener owner;
+
+    RegisterIdTypeSelectListener(RegisterIdTypeClickListener owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        owner.activity.countryView.setText(owner.activity.countryNames[which]);
+        // Stored 1-based, so the first item gives 1. The submit task sends this value as
+        // passenger_type.
+        owner.activity.countryIndex = which + 1;
+    }
+}

@@ -1,0 +1,23 @@
+package com.norteren.mobile.ticket.activity;
+
+import android.content.DialogInterface;
+
+final class RegisterPassengerTypeSelectListener implements android.content.DialogInterface.OnClickListener
+{
+
+    final RegisterPassengerTypeClickListener owner;
+
+    RegisterPassengerTypeSelectListener(RegisterPassengerTypeClickListener owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        owner.activity.expireView.setText(owner.activity.idTypeNames[which]);
+        // Stored 1-based, so the first item gives 1. The submit task sends this value as
+        // loginUser.id_type_code.
+        owner.activity.idTypeIndex = which + 1;
+    }
+}

@@ -1,0 +1,34 @@
+package com.norteren.mobile.ticket.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+
+final class TelephoneAutoCompleteWatcher implements TextWatcher {
+
+	final TelephoneBookActivity activity;
+	
+	TelephoneAutoCompleteWatcher(TelephoneBookActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void afterTextChanged(Editable s) {
+		// Runs after every edit and needs searchInput to already have an adapter, which
+		// TelephoneAdapterLoadTask sets.
+		Log.d("ticket", "auto complete count = " + activity.searchInput.getAdapter().getCount());
+		activity.dialGroup.refresh();
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+		/* Ignore it */
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		/* Ignore it */
+	}
+
+}

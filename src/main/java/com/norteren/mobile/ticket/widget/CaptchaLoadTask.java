@@ -1,0 +1,71 @@
+package com.norteren.mobile.ticket.widget;
+
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.norteren.mobile.ticket.net.HttpClient;
+
+import java.io.InputStream;
+
+final class CaptchaLoadTask extends AsyncTask
+{
+	final CaptchaView captchaView;
+
+	CaptchaLoadTask(CaptchaView captchaview)
+	{
+		super();
+		captchaView = captchaview;
+	}
+
+	/**
+	 * Runs on the background thread. Any exception, including a network error, is reported as
+	 * false rather than thrown.
+	 */
+	private Boolean loadCaptcha()
+	{
+		try
+		{
+			InputStream inputstream = HttpClient.Instance.openStream(captchaView.captchaKey);
+			// The bitmap is kept on the view and shown only in onPostExecute, on the UI thread.
+			captchaView.captchaBitmap = BitmapFactory.decodeStream(inputstream);
+			inputstream.close();
+		}
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+			return Boolean.valueOf(false);
+		}
+		return Boolean.valueOf(true);
+	}
+
+	protected final Object doInBackground(Object aobj[])
+	{
+		return loadCaptcha();
+	}
+
+	protected final void onPostExecute(Object obj)
+	{
+		Boolean boolean1 = (Boolean)obj;
+		if(boolean1.booleanValue())
+		{
+			captchaView.captchaImage.setImageBitmap(captchaView.captchaBitmap);
+			captchaView.hintView.setText(null);
+		} else
+		{
+			captchaView.hintView.setText(2131230868);
+		}
+		// Cleared on both outcomes, so the next click can start a new load.
+		captchaView.loadTask = null;
+		super.onPostExecute(boolean1);
+	}
+
+	/**
+	 * Shows the loading hint and clears the old image before the background work starts.
+	 */
+	protected final void onPreExecute()
+	{
+		captchaView.hintView.setText(2131230867);
+		captchaView.captchaImage.setImageBitmap(null);
+		super.onPreExecute();
+	}
+}

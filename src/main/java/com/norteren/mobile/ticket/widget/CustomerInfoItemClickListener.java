@@ -1,0 +1,24 @@
+package com.norteren.mobile.ticket.widget;
+
+import android.view.View;
+
+final class CustomerInfoItemClickListener
+	implements android.view.View.OnClickListener
+{
+	final CustomerInfoItem item;
+
+	CustomerInfoItemClickListener(CustomerInfoItem customerinfoitem)
+	{
+		item = customerinfoitem;
+	}
+
+	/**
+	 * Passes the item itself, not the clicked child, to the callback. The click is dropped when no
+	 * listener is set.
+	 */
+	public final void onClick(View view)
+	{
+		if(item.listener != null)
+			item.listener.onViewClick(item);
+	}
+}

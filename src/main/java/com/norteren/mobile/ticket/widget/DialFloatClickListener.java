@@ -1,0 +1,21 @@
+package com.norteren.mobile.ticket.widget;
+
+import android.view.View;
+
+final class DialFloatClickListener
+	implements android.view.View.OnClickListener
+{
+	final DialFloatView floatView;
+
+	DialFloatClickListener(DialFloatView dialfloatview)
+	{
+		floatView = dialfloatview;
+	}
+
+	public final void onClick(View view)
+	{
+		// Clicks are dropped when no DialActionListener is attached.
+		if(floatView.listener != null)
+			floatView.listener.onDialRequested();
+	}
+}

@@ -1,0 +1,87 @@
+package com.norteren.mobile.ticket.widget;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+
+import com.norteren.mobile.ticket.R;
+import com.norteren.mobile.ticket.data.Passenger;
+
+import java.util.Iterator;
+import java.util.List;
+
+final class FrequentCustomerAdapter extends BaseAdapter
+{
+	List customers;
+	final FrequentCustomerView owner;
+
+	/**
+	 * The list is used as given, so the caller's Passenger objects are changed: every one starts
+	 * deselected.
+	 */
+	public FrequentCustomerAdapter(FrequentCustomerView frequentcustomerview, List list)
+	{
+		super();
+		owner = frequentcustomerview;
+		customers = list;
+		Iterator iterator = customers.iterator();
+		do
+		{
+			if(!iterator.hasNext())
+				break;
+			Passenger passenger = (Passenger)iterator.next();
+			passenger.setSelected(false);
+		} while(true);
+	}
+
+	/**
+	 * Deselects every selected passenger whose hash matches. notifyDataSetChanged runs once per
+	 * match.
+	 */
+	public final void deselectById(int i)
+	{
+		Iterator iterator = customers.iterator();
+		do
+		{
+			if(!iterator.hasNext())
+				break;
+			Passenger passenger = (Passenger)iterator.next();
+			if(passenger.matchesHash(i) && passenger.isSelected())
+			{
+				passenger.setSelected(false);
+				notifyDataSetChanged();
+			}
+		} while(true);
+	}
+
+	public final int getCount()
+	{
+		return customers.size();
+	}
+
+	public final Object getItem(int i)
+	{
+		return customers.get(i);
+	}
+
+	public final long getItemId(int i)
+	{
+		return 0L;
+	}
+
+	public final View getView(int i, View view, ViewGroup viewgroup)
+	{
+		if(view == null)
+			view = LayoutInflater.from(owner.context).inflate(2130903052, null);
+		CheckBox checkbox = (CheckBox)view.findViewById(R.id.frequent_customer_check);
+		Passenger passenger = (Passenger)getItem(i);
+		checkbox.setText(passenger.getName());
+		checkbox.setChecked(passenger.isSelected());
+		// A new listener is set on each bind, so a recycled row acts on the passenger it now
+		// shows.
+		checkbox.setOnCheckedChangeListener(new CustomerCheckedChangeListener(this, passenger, checkbox));
+		return view;
+	}
+}

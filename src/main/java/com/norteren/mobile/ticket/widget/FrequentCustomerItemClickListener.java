@@ -1,0 +1,23 @@
+package com.norteren.mobile.ticket.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Selection is handled by CustomerCheckedChangeListener on each row's CheckBox. This row-click
+ * callback takes no action.
+ */
+final class FrequentCustomerItemClickListener
+	implements android.widget.AdapterView.OnItemClickListener
+{
+	final FrequentCustomerView customerView;
+
+	FrequentCustomerItemClickListener(FrequentCustomerView frequentcustomerview)
+	{
+		customerView = frequentcustomerview;
+	}
+
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+	}
+}

@@ -1,0 +1,11 @@
+package com.norteren.mobile.ticket.widget;
+
+/**
+ * Receives Topbar clicks: onBackClick for the left view, onActionClick for the right view.
+ */
+public interface TopbarListener
+{
+	public abstract void onActionClick();
+
+	public abstract void onBackClick();
+}

@@ -1,0 +1,12 @@
+package com.norteren.mobile.ticket.widget;
+
+import android.view.View;
+
+/**
+ * Click callback that hands back a view. CustomerInfoItemClickListener passes its
+ * CustomerInfoItem.
+ */
+public abstract interface ViewClickCallback
+{
+	public abstract void onViewClick(View view);
+}
