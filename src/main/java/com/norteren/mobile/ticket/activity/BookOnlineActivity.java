@@ -33,19 +33,19 @@ public class BookOnlineActivity extends BaseActivity {
 
 	static void showTrainInfo(BookOnlineActivity activity, TrainInfo info) {
 		activity.trainNameView.setBackgroundResource(R.drawable.online_train_bg);
-		activity.trainNameView.setText(info.trainName);
+		activity.trainNameView.setText(info.trainCode);
 		activity.stationView.setBackgroundResource(R.drawable.online_station_bg);
 		// 默认选中终点站
-		activity.stationView.setText(info.stations[info.stations.length - 1]);
+		activity.stationView.setText(info.stops[info.stops.length - 1]);
 	}
 
 	static void startTrainCheck(BookOnlineActivity activity) {
 		if ((activity.queryTask == null) || (activity.queryTask.getStatus() != AsyncTask.Status.RUNNING)) {
 			activity.queryTask = new BookOnlineTrainCheckTask(activity);
 			if (Build.VERSION.SDK_INT >= 11) {
-				activity.queryTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+				activity.queryTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
 			} else {
-				activity.queryTask.execute(null);
+				activity.queryTask.execute((Object[]) null);
 			}
 		}
 	}
@@ -66,14 +66,14 @@ public class BookOnlineActivity extends BaseActivity {
 		LinearLayout stationList = (LinearLayout) activity.popupContent.findViewById(R.id.showtrain_list);
 		stationList.removeAllViews();
 		LayoutInflater inflater = LayoutInflater.from(activity);
-		for (int index = 0; index < activity.trainInfo.stations.length; index++) {
+		for (int index = 0; index < activity.trainInfo.stops.length; index++) {
 			LinearLayout item = (LinearLayout) inflater.inflate(R.layout.showtrain_item, null);
-			((TextView) item.findViewById(R.id.showtrain_item_name)).setText(activity.trainInfo.stations[index]);
-			String station = activity.trainInfo.stations[index];
-			item.setOnClickListener(new StationItemClickListener(activity, station));
+			((TextView) item.findViewById(R.id.showtrain_item_name)).setText(activity.trainInfo.stops[index]);
+			String station = activity.trainInfo.stops[index];
+			item.setOnClickListener(new BookOnlineItemClickListener(activity, station));
 			stationList.addView(item);
 		}
-		activity.stationView.setOnClickListener(new StationListClickListener(activity));
+		activity.stationView.setOnClickListener(new BookOnlineDropDownClickListener(activity));
 	}
 
 	@Override
@@ -113,9 +113,9 @@ public class BookOnlineActivity extends BaseActivity {
 		if ((this.loadTask == null) || (this.loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
 			this.loadTask = new BookOnlineOrderDateTask(this);
 			if (Build.VERSION.SDK_INT >= 11)
-				this.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+				this.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
 			else
-				this.loadTask.execute(null);
+				this.loadTask.execute((Object[]) null);
 		}
 	}
 }

@@ -27,7 +27,7 @@ final class BookOnlineNextClickListener implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			BookOnlineActivity.submitOrder(activity);
+			BookOnlineActivity.startLogin(activity);
 		}
 	}
 

@@ -23,7 +23,7 @@ final class BookOnlineOrderDateTask extends AsyncTask<Object, Void, Void> {
 	@Override
 	protected Void doInBackground(Object... params) {
 		String json = "http://www.example/qiangpiao/ajax/getOrderDate?apiType=json&mobiletag=1";
-		result = HttpClient.Instance.fetchJson(json);
+		result = HttpClient.Instance.get(json);
 		return null;
 	}
 	

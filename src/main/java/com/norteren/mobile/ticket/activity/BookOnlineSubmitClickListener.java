@@ -20,14 +20,14 @@ final class BookOnlineSubmitClickListener implements View.OnClickListener {
     	
     	// Spaces are removed everywhere, so " G 12 " becomes "G12"; only ASCII spaces, not tabs.
     	if (!activity.ticketNumber.equals("")) {
-    		BookOnlineActivity.queryTrain(activity);
+    		BookOnlineActivity.startTrainCheck(activity);
 		} else {
 			Toast.makeText(activity, activity.getResources().getString(R.string.ticket_number_null),
 					Toast.LENGTH_SHORT).show();
 		}
     	
     	// updateViews runs whether or not a query started.
-    	BookOnlineActivity.updateViews(activity);
+    	BookOnlineActivity.hideKeyboard(activity);
     }
     
 }

@@ -28,7 +28,7 @@ final class BookOnlineTrainCheckTask extends AsyncTask<Object, Void, Void> {
 		String json = "http://www.example/qiangpiao/ajax/checkTrain?traincode=" + 
 				activity.ticketNumber + "&mobId=" + DeviceUtil.getDeviceId2(activity) + 
 				"&apiType=json&mobiletag=1";
-		result = HttpClient.Instance.fetchJson(json);
+		result = HttpClient.Instance.get(json);
 		return null;
 	}
 	
@@ -41,7 +41,7 @@ final class BookOnlineTrainCheckTask extends AsyncTask<Object, Void, Void> {
 			if (result.optInt("status") == 0) {
 				activity.trainInfo = new TrainInfo(result);
 				BookOnlineActivity.showTrainInfo(activity, activity.trainInfo);
-				BookOnlineActivity.enableSubmit(activity);
+				BookOnlineActivity.fillStationList(activity);
 			} else if (result.optInt("status") == 2) {
 				Toast.makeText(activity, activity.getResources().getString(R.string.train_not_exist),
 						Toast.LENGTH_SHORT).show();

@@ -20,9 +20,9 @@ public class FeedBackActivity extends BaseActivity {
 		if ((activity.feedbackTask == null) || (activity.feedbackTask.getStatus() != AsyncTask.Status.RUNNING)) {
 			activity.feedbackTask = new FeedBackSubmitTask(activity, activity);
 			if (Build.VERSION.SDK_INT >= 11)
-				activity.feedbackTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+				activity.feedbackTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
 			else
-				activity.feedbackTask.execute(null);
+				activity.feedbackTask.execute((Object[]) null);
 		}
 	}
 

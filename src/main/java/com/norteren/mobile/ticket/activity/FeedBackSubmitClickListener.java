@@ -21,7 +21,7 @@ final class FeedBackSubmitClickListener implements View.OnClickListener {
 		// Spaces and newlines are stripped throughout, so "a b\nc" is sent as "abc";
 		// whitespace-only input is rejected.
 		if (!activity.feedbackText.equals("")) {
-			FeedBackActivity.submitFeedback(activity);
+			FeedBackActivity.startSubmitTask(activity);
 		} else {
 			Toast.makeText(activity, R.string.feed_back_null, Toast.LENGTH_SHORT).show();
 		}

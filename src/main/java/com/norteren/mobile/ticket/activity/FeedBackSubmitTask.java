@@ -25,7 +25,7 @@ final class FeedBackSubmitTask extends AsyncTask<Object, Void, Void> {
 	protected Void doInBackground(Object... params) {
         String address = "http://mobile.example/apns/userFeed.php?appid=YOUR_APP_ID&content=" + activity.feedbackText + "&contact=" + 
         		activity.messageInput.getText().toString();
-        content = HttpClient.Instance.fetchString(address);
+        content = HttpClient.Instance.getContent(address);
 		return null;
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.norteren.mobile.ticket.R;
 import com.norteren.mobile.ticket.data.IdType;
 import com.norteren.mobile.ticket.data.Passenger;
-import com.norteren.mobile.ticket.net.ApiClient;
+import com.norteren.mobile.ticket.net.HttpClient;
 import com.norteren.mobile.ticket.c.PassengerStore;
 import com.norteren.mobile.ticket.d.DeviceUtil;
 import com.norteren.mobile.ticket.widget.FloatingTip;
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
 				JSONObject pasJSON = JSONArrArr.getJSONObject(index);
 				Passenger user = new Passenger(pasJSON.getString("seq"), "", pasJSON.getString("name"), "", IdType.IDCardGen2, pasJSON.getString("idcard"));
 				if ((user.getUserId().equals(userId)) || (pasJSON.getString("12306_uid").equals(uid)))
-					PassengerStore.Instance.addOwner(user);
+					PassengerStore.Instance.setPassenger(user);
 				else
 					PassengerStore.Instance.addPassenger(user);
 			} catch (Exception localException) {
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
 			bool = true;
 		try {
 			String url = urlTemplates[1].replace("%mobId", DeviceUtil.getDeviceId2(this));
-			JSONObject accountJSON = ApiClient.Instance.getJson(url);
+			JSONObject accountJSON = HttpClient.Instance.get(url);
 			if (accountJSON == null) {
 				status = -1;
 			} else {
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity {
 	final void deleteAccount(String paramString) {
 		String url = deleteUserUrl.replace("%seq", paramString).replace("%mobId",
 				DeviceUtil.getDeviceId2(this));
-		ApiClient.Instance.request(url);
+		HttpClient.Instance.get(url);
 	}
 
 	final boolean validateInput() {

@@ -26,8 +26,8 @@ public class MyBookActivity extends BaseActivity {
 	ArrayList orders;
 	ListView orderList;
 	ImageView emptyView;
-	private LoadOrdersTask loadTask;
-	DeleteOrderTask deleteTask;
+	private OrderListTask loadTask;
+	OrderDeleteTask deleteTask;
 	int pendingPosition;
 	public static BroadcastReceiver updateReceiver;
 	private Handler handler;
@@ -36,7 +36,7 @@ public class MyBookActivity extends BaseActivity {
 	final void loadOrders() {
 		// If a load is already running, this call does nothing; it is not queued.
 		if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING) {
-			loadTask = new LoadOrdersTask(this);
+			loadTask = new OrderListTask(this);
 			// From Honeycomb, plain execute() runs tasks one at a time across the app. The thread
 			// pool lets this load run alongside other tasks.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -51,7 +51,7 @@ public class MyBookActivity extends BaseActivity {
 	 */
 	static void startDeleteTask(MyBookActivity activity, int position) {
 		if (activity.deleteTask == null || activity.deleteTask.getStatus() != AsyncTask.Status.RUNNING) {
-			activity.deleteTask = new DeleteOrderTask(activity);
+			activity.deleteTask = new OrderDeleteTask(activity);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				activity.deleteTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Integer.valueOf(position));
 			else activity.deleteTask.execute(Integer.valueOf(position));

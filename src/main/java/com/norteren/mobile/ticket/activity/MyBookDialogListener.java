@@ -19,6 +19,6 @@ final class MyBookDialogListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		MyBookActivity.deleteOrder(activity, activity.pendingPosition);
+		MyBookActivity.startDeleteTask(activity, activity.pendingPosition);
 	}
 }

@@ -51,8 +51,8 @@ final class OrderCancelTask extends AsyncTask<Object, Void, Void>
         {
             Toast.makeText(activity, R.string.delete_success, Toast.LENGTH_SHORT).show();
             // Only an order created today gives back one unit of the daily limit.
-            if (DeviceUtil.isSameDay(activity.orderDetail.createTime, activity.todayCal()))
-                activity.minusOneCatLimit();
+            if (DeviceUtil.isSameDay(activity.orderDetail.createTime, OrderDetailActivity.getLastOrderTime(activity)))
+                OrderDetailActivity.clearLastOrderTime(activity);
             Intent data = new Intent();
             // Returns RESULT_OK with an empty intent before finishing.
             activity.setResult(Activity.RESULT_OK, data);

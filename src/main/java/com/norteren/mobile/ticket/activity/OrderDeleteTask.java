@@ -55,8 +55,8 @@ final class OrderDeleteTask extends AsyncTask<Integer, Void, Void> {
 
 			if (DeviceUtil.isSameDay(((OrderRecord) this.activity.orders
 					.get(this.position)).createTime,
-					MyBookActivity.getNowMillis(this.activity))) {
-				MyBookActivity.resetTodayCount(this.activity);
+					MyBookActivity.getLastOrderTime(this.activity))) {
+				MyBookActivity.clearLastOrderTime(this.activity);
 			}
 			// 提示用户删除成功
 			Toast.makeText(this.activity, R.string.order_remove_success, Toast.LENGTH_SHORT)
@@ -64,7 +64,7 @@ final class OrderDeleteTask extends AsyncTask<Integer, Void, Void> {
 			// 从订单列表中移除该条订单记录
 			this.activity.orders.remove(this.position);
 			this.activity.orderAdapter
-					.setOrders(this.activity.orders);
+					.setTickets(this.activity.orders);
 			// 列表中记录删完后，显示空视图
 			if (this.activity.orders.size() == 0) {
 				this.activity.emptyView.setVisibility(View.VISIBLE);

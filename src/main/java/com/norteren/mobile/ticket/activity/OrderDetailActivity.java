@@ -61,7 +61,7 @@ public class OrderDetailActivity extends BaseActivity {
 	 */
 	static void startCancelTask(OrderDetailActivity activity) {
 		if (activity.refreshTask == null || activity.refreshTask.getStatus() != AsyncTask.Status.RUNNING) {
-			activity.refreshTask = new OrderCancelTask(activity);
+			activity.refreshTask = new OrderCancelTask(activity, (byte) 0);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				activity.refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
 			} else activity.refreshTask.execute((Void[]) null);
@@ -70,20 +70,19 @@ public class OrderDetailActivity extends BaseActivity {
 	
 	static void showDetail(OrderDetailActivity activity, OrderDetail detail) {
 		activity.trainCodeView.setText(detail.trainCode);
-		activity.stationView.setText(detail.fromTo);
-		activity.dateView.setText(formatDate(detail.date));
-		activity.seatView.setText(detail.seat);
+		activity.stationView.setText(detail.origin + "-" + detail.destination);
+		activity.dateView.setText(formatDate(detail.ticketDate));
+		activity.seatView.setText(detail.seatType);
 		activity.priceView.setText(detail.price);
-		// passengerInfos is read with the same index, so it needs at least as many entries as
-		// passengerNames.
-		int length = detail.passengerNames.length;
+		// cards is read with the same index, so it needs at least as many entries as names.
+		int length = detail.names.length;
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		for (int i = 0; i < length; i++) {
 			View item = inflater.inflate(R.layout.orderdetail_people_item, null);
 			TextView nameView = (TextView) item.findViewById(R.id.order_detail_people_name);
 			TextView infoView = (TextView) item.findViewById(R.id.order_detail_people_info);
-			nameView.setText(detail.passengerNames[i]);
-			infoView.setText(detail.passengerInfos[i]);
+			nameView.setText(detail.names[i]);
+			infoView.setText(detail.cards[i]);
 			// Rows are appended, so showing the detail twice would list each passenger twice.
 			activity.passengerContainer.addView(item);
 		}
@@ -105,7 +104,7 @@ public class OrderDetailActivity extends BaseActivity {
 				activity.primaryButton.setVisibility(View.VISIBLE);
 				activity.primaryButton.setBackgroundResource(R.drawable.btn_rebook_selector);
 				activity.primaryButton.setText(R.string.rebook);
-				activity.primaryButton.setOnClickListener(new OrderDetailRetryClickListener(activity));
+				activity.primaryButton.setOnClickListener(new OrderDetailBackListener(activity));
 			}
 		} else if (activity.orderState == 3) {
 			activity.statusView.setVisibility(View.VISIBLE);
@@ -116,7 +115,7 @@ public class OrderDetailActivity extends BaseActivity {
 			activity.statusView.setText(R.string.order_state_success);
 			activity.primaryButton.setText(R.string.order_detail_cancel);
 			activity.primaryButton.setBackgroundResource(R.drawable.btn_cancel_selector);
-			activity.primaryButton.setOnClickListener(new OrderDetailCancelClickListener(activity));
+			activity.primaryButton.setOnClickListener(new OrderDetailShowDialogListener(activity));
 		}
 	}
 	

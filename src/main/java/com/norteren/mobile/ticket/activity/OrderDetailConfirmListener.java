@@ -15,6 +15,6 @@ final class OrderDetailConfirmListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which)
     {
         // The button index is ignored, so every button using this listener cancels the order.
-        activity.cancelOrder();
+        OrderDetailActivity.startCancelTask(activity);
     }
 }

@@ -69,7 +69,7 @@ final class OrderListTask extends AsyncTask<Void, Void, Void> {
 				}
 				// 最后，将新构建的订单列表信息填加到用户订单列表中
 				this.activity.orderAdapter
-						.setOrders(this.activity.orders);
+						.setTickets(this.activity.orders);
 			}
 		}
 	}

@@ -29,7 +29,7 @@ final class OrderLoadTask extends AsyncTask<Object, Void, Void>
         // reply.
         String getOrderUrl = "http://www.railticket.example/qiangpiao/ajax/getOrder?mobId=" + DeviceUtil.getDeviceId2(activity) + "&oId="
                 + activity.orderId + "&apiType=json&mobiletag=1";
-        response = HttpClient.Instance.getJson(getOrderUrl);
+        response = HttpClient.Instance.get(getOrderUrl);
         return null;
     }
 
@@ -42,7 +42,7 @@ final class OrderLoadTask extends AsyncTask<Object, Void, Void>
         if (response != null && response.optInt("status") == 0)
         {
             activity.orderDetail = new OrderDetail(response.optJSONObject("order"));
-            activity.setOrder(activity.orderDetail);
+            OrderDetailActivity.showDetail(activity, activity.orderDetail);
         }
     }
 

@@ -177,9 +177,9 @@ public class RegisterActivity extends Activity {
 		countryNames = getResources().getStringArray(R.array.countries);
     	idTypeNames = getResources().getStringArray(R.array.id_types);
     	countryView.setText(countryNames[0]);
-    	countryRow.setOnClickListener(new RegisterIdTypeClickListener(this));
+    	countryRow.setOnClickListener(new RegisterPassengerTypeClickListener(this));
 		expireView.setText(idTypeNames[0]);
-		expireRow.setOnClickListener(new RegisterPassengerTypeClickListener(this));
+		expireRow.setOnClickListener(new RegisterIdTypeClickListener(this));
 		// Calendar months are zero-based, so month 0 here is January.
 		birthdayCalendar = new GregorianCalendar(1970, 0, 1);
 		birthdayView.setText(new SimpleDateFormat("yyyy-MM-dd").format(birthdayCalendar.getTime()));

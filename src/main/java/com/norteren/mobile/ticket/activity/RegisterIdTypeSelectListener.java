@@ -14,9 +14,9 @@ final class RegisterIdTypeSelectListener implements android.content.DialogInterf
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        owner.activity.countryView.setText(owner.activity.countryNames[which]);
+        owner.activity.expireView.setText(owner.activity.idTypeNames[which]);
         // Stored 1-based, so the first item gives 1. The submit task sends this value as
-        // passenger_type.
-        owner.activity.countryIndex = which + 1;
+        // loginUser.id_type_code.
+        owner.activity.idTypeIndex = which + 1;
     }
 }

@@ -15,9 +15,9 @@ final class RegisterPassengerTypeSelectListener implements android.content.Dialo
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        owner.activity.expireView.setText(owner.activity.idTypeNames[which]);
+        owner.activity.countryView.setText(owner.activity.countryNames[which]);
         // Stored 1-based, so the first item gives 1. The submit task sends this value as
-        // loginUser.id_type_code.
-        owner.activity.idTypeIndex = which + 1;
+        // passenger_type.
+        owner.activity.countryIndex = which + 1;
     }
 }

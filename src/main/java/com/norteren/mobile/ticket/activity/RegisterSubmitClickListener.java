@@ -20,7 +20,7 @@ final class RegisterSubmitClickListener implements View.OnClickListener
     {
         // Nothing is sent unless validation passes. From API 11 the task runs on the thread pool,
         // because the default executor is serial.
-        if (activity.validateFields())
+        if (RegisterActivity.validateInput(activity))
         {
             activity.captchaTask = new RegisterSubmitTask(activity);
             if (Build.VERSION.SDK_INT >= 11)

@@ -69,7 +69,7 @@ final class RegisterSubmitTask extends AsyncTask<Object, String, Boolean>
             postData.add(new BasicNameValuePair("user.sex_code", gender));
 
             // A null reply is reported as no network.
-            String response = HttpClient.Instance.post(RegisterActivity.urls[2], postData);
+            String response = HttpClient.Instance.postContent(RegisterActivity.urls[2], postData);
 
             if (response == null)
             {

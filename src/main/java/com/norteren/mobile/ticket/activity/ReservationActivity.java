@@ -58,7 +58,7 @@ public class ReservationActivity extends BaseActivity implements
 	final void setMode(ReservationMode newMode) {
 		mode = newMode;
 		if (mode == ReservationMode.Edit) {
-			frequentCustomerView.setVisibility(View.GONE);
+			frequentCustomerView.setVisibility(View.VISIBLE);
 			customerInfoView.setExpanded(true);
 			ticketTypeView.setTypeEnabled(true);
 			confirmButton.setText(R.string.next_step);

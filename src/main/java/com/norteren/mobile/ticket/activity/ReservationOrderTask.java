@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.norteren.mobile.ticket.R;
-import com.norteren.mobile.ticket.manager.OrderManager;
+import com.norteren.mobile.ticket.c.OrderService;
 import com.norteren.mobile.ticket.c.OrderStatus;
 import com.norteren.mobile.ticket.widget.FloatingTip;
 
@@ -26,7 +26,7 @@ final class ReservationOrderTask extends AsyncTask<Object, Object, Object>
     @Override
     protected final OrderStatus doInBackground(Object... params)
     {
-        OrderManager orderManager = OrderManager.Instance;
+        OrderService orderManager = OrderService.Instance;
         return orderManager.submitOrder(owner.activity.buildOrder());
     }
 
@@ -38,7 +38,7 @@ final class ReservationOrderTask extends AsyncTask<Object, Object, Object>
 
         // The status code indexes R.array.order_status, so that array needs an entry for every
         // code.
-        String message = owner.activity.getResources().getStringArray(R.array.order_status)[status.getCode()];
+        String message = owner.activity.getResources().getStringArray(R.array.order_status)[status.code()];
         if (status == OrderStatus.AlreadyOrdered)
         {
             // For AlreadyOrdered, result holds names that are appended comma-separated. For

@@ -17,7 +17,7 @@ final class TelephoneAutoCompleteWatcher implements TextWatcher {
 		// Runs after every edit and needs searchInput to already have an adapter, which
 		// TelephoneAdapterLoadTask sets.
 		Log.d("ticket", "auto complete count = " + activity.searchInput.getAdapter().getCount());
-		activity.dialGroup.refresh();
+		activity.dialGroup.clearOptions();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class TelephoneQueryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 按钮点击
-		KeyValue selected = activity.dialGroup.getSelected();
+		KeyValue selected = activity.dialGroup.getSelectedOption();
 		// Does nothing until a dial group entry is selected.
 		if (null != selected) {
 			activity.phoneNumber = selected.getValue();
@@ -32,7 +32,7 @@ final class TelephoneQueryClickListener implements View.OnClickListener {
 				activity.dialCount = 10;
 				activity.repeatCountEdit.setText("10");
 			}
-			TelephoneBookActivity.setDialCount(activity, activity.dialCount);
+			activity.saveRepeatCount(activity.dialCount);
 			activity.dial();
 		}
 	}

@@ -13,6 +13,8 @@ public final class OrderDetail {
 	public String seatType;
 	public String[] names;
 	public String[] cards;
+	// fare of the whole order, as the server words it
+	public String price;
 
 	public OrderDetail() {
 		super();
@@ -28,6 +30,7 @@ public final class OrderDetail {
 		destination = json.optString("des");
 		ticketDate = json.optString("ticket_date");
 		this.seatType = json.optString("seat_type");
+		price = json.optString("price");
 
 		// names and cards are parallel arrays with one slot per user in server order. A missing
 		// "users" throws NullPointerException.

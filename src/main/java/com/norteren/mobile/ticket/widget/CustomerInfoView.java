@@ -85,7 +85,6 @@ public class CustomerInfoView extends LinearLayout implements ViewClickCallback 
 				itemContainer.removeView(itemToRemove);
 			}
 		}
-		addButton.setVisibility(View.GONE);
 		int childCount = itemContainer.getChildCount();
 		// The first row is always made non-editable. The other rows follow expanded.
 		for (int i = 0; i < childCount; i++) {

@@ -28,7 +28,7 @@ final class DialGroupClickListener
 		for(int j = 0; j < i; j++)
 		{
 			View view1 = group.optionContainer.getChildAt(j);
-			((CheckBox)view1.findViewById(R.id.dial_group_option)).setChecked(false);
+			((CheckBox)view1.findViewById(R.id.checkBox)).setChecked(false);
 		}
 
 		checkBox.setChecked(true);

@@ -1,0 +1,55 @@
+package com.norteren.mobile.ticket;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** The phone the tests run on: a device id, the app's permissions and the stand-in servers. */
+public final class Device {
+	public static final String ID = "860000000000001";
+
+	private Device() {
+	}
+
+	public static StandInServer start() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(ID);
+		try {
+			return StandInServer.shared();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Waits for a background task, then runs what it posted to the main thread. */
+	public static void finish(AsyncTask<?, ?, ?> task) {
+		try {
+			task.get(20, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		idle();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}
