@@ -60,6 +60,17 @@ public final class Device {
 		idle();
 	}
 
+	/** Runs the main thread until the condition holds, for at most 20 s. */
+	public static void until(java.util.function.BooleanSupplier condition) {
+		long end = System.nanoTime() + 20_000_000_000L;
+		while (!condition.getAsBoolean()) {
+			if (System.nanoTime() > end)
+				throw new AssertionError("condition not reached");
+			idle();
+			Thread.yield();
+		}
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
