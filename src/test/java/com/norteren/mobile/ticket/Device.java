@@ -23,7 +23,9 @@ import standin.StandInServer;
 
 /** The phone the tests run on: a device id, the app's permissions and the stand-in servers. */
 public final class Device {
-	public static final String ID = "860000000000001";
+	private static int devices = 0;
+	/** This test's device id: each start() is a new phone, so the servers' records do not mix. */
+	public static String id;
 
 	private Device() {
 	}
@@ -31,7 +33,7 @@ public final class Device {
 	public static StandInServer start() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(ID);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id = "8600000000" + (10000 + ++devices));
 		online(true);
 		try {
 			return StandInServer.shared();
@@ -53,7 +55,8 @@ public final class Device {
 	/** Waits for a background task, then runs what it posted to the main thread. */
 	public static void finish(AsyncTask<?, ?, ?> task) {
 		try {
-			task.get(20, TimeUnit.SECONDS);
+			if (!task.isCancelled())
+				task.get(20, TimeUnit.SECONDS);
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
