@@ -69,6 +69,11 @@ public final class TicketService {
 		return rows;
 	}
 
+	/** Drops every order, as tests do between phones. */
+	public synchronized void clearOrders() {
+		orders.clear();
+	}
+
 	private String seq() {
 		return String.valueOf(nextSeq++);
 	}

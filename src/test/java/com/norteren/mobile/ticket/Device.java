@@ -36,6 +36,7 @@ public final class Device {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id = "8600000000" + (10000 + ++devices));
 		online(true);
 		try {
+			StandInServer.shared().tickets.clearOrders();
 			return StandInServer.shared();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
