@@ -29,7 +29,7 @@ public class LoginTest {
 		Device.start();
 	}
 
-	static LoginActivity login(String user, String password, boolean savePassword) {
+	public static LoginActivity login(String user, String password, boolean savePassword) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.usernameInput.setText(user);
 		login.passwordInput.setText(password);
@@ -79,6 +79,19 @@ public class LoginTest {
 		login = login("zhangsan01", "abc123", false);
 		assertEquals("每台设备每天只能使用一个帐号", ShadowToast.getTextOfLatestToast());
 		assertNull(login.accountTask);
+	}
+
+	@Test
+	public void accountStatusWithoutABindingOrWithoutTheServer() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals(5, login.checkAccountStatus("notbound01", ""));
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			assertEquals(-1, login.checkAccountStatus("zhangsan01", ""));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class OrdersTest {
 		throw new AssertionError(name);
 	}
 
-	static OrderStatus order(String train, String des, String seat, String... names) {
+	public static OrderStatus order(String train, String des, String seat, String... names) {
 		TicketRequest request = new TicketRequest();
 		request.setTrainCode(train);
 		request.setDestination(des);
