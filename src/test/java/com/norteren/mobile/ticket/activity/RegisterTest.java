@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.norteren.mobile.ticket.Device;
 import com.norteren.mobile.ticket.R;
@@ -35,7 +37,12 @@ public class RegisterTest {
 		server = Device.start();
 		register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		captcha = (ImageView) register.findViewById(R.id.captchaImage);
-		Device.until(() -> captcha.getDrawable() != null);
+		Device.until(this::captchaShown);
+	}
+
+	private boolean captchaShown() {
+		return ((TextView) register.findViewById(R.id.hint)).length() == 0
+				&& ((BitmapDrawable) captcha.getDrawable()).getBitmap() != null;
 	}
 
 	private void fill(String user, String idNumber) {
@@ -78,7 +85,8 @@ public class RegisterTest {
 	public void tappingTheCaptchaLoadsANewOne() {
 		String first = server.site.lastCaptcha;
 		captcha.performClick();
-		Device.until(() -> !first.equals(server.site.lastCaptcha) && captcha.getDrawable() != null);
+		assertEquals("验证码加载中…", ((TextView) register.findViewById(R.id.hint)).getText().toString());
+		Device.until(() -> !first.equals(server.site.lastCaptcha) && captchaShown());
 	}
 
 	@Test
