@@ -171,6 +171,14 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void withoutANetworkTheListIsNotLoaded() {
+		Device.online(false);
+		MyBookActivity book = Robolectric.buildActivity(MyBookActivity.class).setup().get();
+		assertEquals("没有可用的网络连接", ShadowToast.getTextOfLatestToast());
+		assertTrue(book.orders.isEmpty());
+	}
+
+	@Test
 	public void theUpdateBroadcastReloadsTheList() {
 		server.tickets.decideMillis = 0;
 		Device.start();

@@ -27,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelephoneBookTest {
+	ActivityController<TelephoneBookActivity> controller;
 	TelephoneBookActivity book;
 	LinearLayout options;
 	ShadowTelephonyManager phone;
@@ -40,7 +42,8 @@ public class TelephoneBookTest {
 	@Before
 	public void open() {
 		Device.start();
-		book = Robolectric.buildActivity(TelephoneBookActivity.class).setup().get();
+		controller = Robolectric.buildActivity(TelephoneBookActivity.class).setup();
+		book = controller.get();
 		Device.until(() -> book.searchInput.getAdapter() != null);
 		options = (LinearLayout) book.findViewById(R.id.optionContainer);
 		phone = shadowOf((TelephonyManager) book.getSystemService(Context.TELEPHONY_SERVICE));
@@ -130,6 +133,13 @@ public class TelephoneBookTest {
 		book.findViewById(R.id.start_query).performClick();
 		nextCall();
 		floatView().findViewById(R.id.dragButton).performClick();
+		assertEquals(View.GONE, floatView().getVisibility());
+		call(false);
+		assertNull(shadowOf(book).getNextStartedActivity());
+
+		book.findViewById(R.id.start_query).performClick();
+		nextCall();
+		controller.pause().resume();
 		assertEquals(View.GONE, floatView().getVisibility());
 		call(false);
 		assertNull(shadowOf(book).getNextStartedActivity());
