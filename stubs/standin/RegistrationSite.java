@@ -37,9 +37,9 @@ public final class RegistrationSite {
 		StandInServer.Reply reply;
 		if (path.endsWith("/passCodeAction.do"))
 			reply = new StandInServer.Reply(200, "image/png", captcha(session));
-		else if (path.endsWith("/registAction.do") && "init".equals(param(params, "method")))
+		else if (path.endsWith("/registAction.do") && "init".equals(StandInServer.param(params, "method")))
 			reply = page(init(session));
-		else if (path.endsWith("/registAction.do") && "regist".equals(param(params, "method")))
+		else if (path.endsWith("/registAction.do") && "regist".equals(StandInServer.param(params, "method")))
 			reply = page(regist(session, params));
 		else
 			reply = new StandInServer.Reply(404, "text/html", "not found");
@@ -58,11 +58,6 @@ public final class RegistrationSite {
 		Session session = new Session(Long.toHexString(random.nextLong()));
 		sessions.put(session.id, session);
 		return session;
-	}
-
-	private static String param(Map<String, List<String>> params, String name) {
-		List<String> values = params.get(name);
-		return values == null || values.isEmpty() ? "" : values.get(0);
 	}
 
 	private static StandInServer.Reply page(String body) {
@@ -102,27 +97,27 @@ public final class RegistrationSite {
 	private String regist(Session session, Map<String, List<String>> params) {
 		String token = session.token;
 		session.token = null;
-		if (token == null || !token.equals(param(params, "org.apache.struts.taglib.html.TOKEN")))
+		if (token == null || !token.equals(StandInServer.param(params, "org.apache.struts.taglib.html.TOKEN")))
 			return message("请不要重复提交");
-		if (session.code == null || !session.code.equalsIgnoreCase(param(params, "randCode").trim()))
+		if (session.code == null || !session.code.equalsIgnoreCase(StandInServer.param(params, "randCode").trim()))
 			return message("请输入正确的验证码");
-		String user = param(params, "loginUser.user_name").trim();
+		String user = StandInServer.param(params, "loginUser.user_name").trim();
 		if (user.isEmpty() || tickets.hasUser(user))
 			return message("该用户名已被注册");
-		String idNumber = param(params, "loginUser.id_no").trim();
+		String idNumber = StandInServer.param(params, "loginUser.id_no").trim();
 		if (idNumber.isEmpty() || tickets.hasIdCard(idNumber))
 			return message("您填写的身份信息重复，请核对");
-		String password = param(params, "user.password");
-		if (password.length() < 6 || !password.equals(param(params, "confirmPassWord")))
+		String password = StandInServer.param(params, "user.password");
+		if (password.length() < 6 || !password.equals(StandInServer.param(params, "confirmPassWord")))
 			return message("密码输入有误");
 		int type;
 		try {
-			type = Integer.parseInt(param(params, "passenger_type"));
+			type = Integer.parseInt(StandInServer.param(params, "passenger_type"));
 		} catch (NumberFormatException e) {
 			return message("旅客类型有误");
 		}
-		tickets.addAccount(user, password, param(params, "loginUser.name").trim(), idNumber,
-				param(params, "user.mobile_no").trim(), type);
+		tickets.addAccount(user, password, StandInServer.param(params, "loginUser.name").trim(), idNumber,
+				StandInServer.param(params, "user.mobile_no").trim(), type);
 		session.code = null;
 		return message("") + "注册成功";
 	}

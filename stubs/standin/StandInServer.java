@@ -229,6 +229,12 @@ public final class StandInServer {
 		}
 	}
 
+	/** The first value sent under that name, or "" when none was sent. */
+	static String param(Map<String, List<String>> params, String name) {
+		List<String> values = params.get(name);
+		return values == null || values.isEmpty() ? "" : values.get(0);
+	}
+
 	/** A reply: status, content type, body and an optional cookie to set. */
 	static final class Reply {
 		final int status;

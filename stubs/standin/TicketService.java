@@ -117,8 +117,7 @@ public final class TicketService {
 	}
 
 	private static String param(Map<String, List<String>> params, String name) {
-		List<String> values = params.get(name);
-		return values == null || values.isEmpty() ? null : values.get(0).trim();
+		return StandInServer.param(params, name).trim();
 	}
 
 	private static boolean blank(String value) {

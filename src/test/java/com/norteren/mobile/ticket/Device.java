@@ -36,8 +36,9 @@ public final class Device {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id = "8600000000" + (10000 + ++devices));
 		online(true);
 		try {
-			StandInServer.shared().tickets.clearOrders();
-			return StandInServer.shared();
+			StandInServer server = StandInServer.shared();
+			server.tickets.clearOrders();
+			return server;
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
