@@ -8,6 +8,9 @@ import com.norteren.mobile.ticket.R;
 import com.norteren.mobile.ticket.net.HttpClient;
 import com.norteren.mobile.ticket.d.NetworkUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 final class FeedBackSubmitTask extends AsyncTask<Object, Void, Void> {
 
 	final FeedBackActivity activity;
@@ -23,8 +26,13 @@ final class FeedBackSubmitTask extends AsyncTask<Object, Void, Void> {
 	
 	@Override
 	protected Void doInBackground(Object... params) {
-        String address = "http://mobile.example/apns/userFeed.php?appid=YOUR_APP_ID&content=" + activity.feedbackText + "&contact=" + 
-        		activity.messageInput.getText().toString();
+        String address;
+        try {
+        	address = "http://mobile.example/apns/userFeed.php?appid=YOUR_APP_ID&content=" + URLEncoder.encode(activity.feedbackText, "UTF-8") + "&contact=" + 
+        		URLEncoder.encode(activity.messageInput.getText().toString(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+        	return null;
+        }
         content = HttpClient.Instance.getContent(address);
 		return null;
 	}

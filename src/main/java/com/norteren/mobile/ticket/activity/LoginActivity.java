@@ -67,6 +67,7 @@ public class LoginActivity extends BaseActivity {
 	 */
 	private static void syncPassengers(JSONObject accountDetailJSON, String userId, String uid) throws JSONException {
 		JSONArray JSONArrArr = accountDetailJSON.getJSONArray("arrPas");
+		PassengerStore.Instance.getPassengers().clear();
 		for (int index = 0; index < JSONArrArr.length(); ++index) {
 			try {
 				JSONObject pasJSON = JSONArrArr.getJSONObject(index);

@@ -39,15 +39,21 @@ public class FeedBackTest {
 	public void emptyIsRefusedAndSentFeedbackClosesTheScreen() {
 		send(" \n ");
 		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-		send("希望 增加\n候补功能");
+		send("学生票 &儿童票\n分开#2:准点率50%+");
 		assertEquals("反馈已提交，谢谢！", ShadowToast.getTextOfLatestToast());
 		assertTrue(feedback.isFinishing());
-		assertTrue(server.tickets.feedback.contains("希望增加候补功能 / qq 10001"));
+		assertTrue(server.tickets.feedback.contains("学生票&儿童票分开#2:准点率50%+ / qq 10001"));
 	}
 
 	@Test
-	public void aRefusedOrUnsentFeedbackKeepsTheScreenOpen() {
-		send("#1");
+	public void anUnansweredOrUnsentFeedbackKeepsTheScreenOpen() {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			send("好用");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 		assertEquals("反馈提交失败", ShadowToast.getTextOfLatestToast());
 		Device.online(false);
 		send("好用");

@@ -14,6 +14,9 @@ import com.norteren.mobile.ticket.R;
 import com.norteren.mobile.ticket.c.PassengerStore;
 import com.norteren.mobile.ticket.data.Passenger;
 
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +53,12 @@ public class LoginTest {
 		assertEquals("张三", owner.getName());
 		assertEquals("13800000001", owner.getIdNumber());
 		assertEquals("110101199001011234", owner.getSerial());
-		assertTrue(PassengerStore.Instance.getPassengers().stream().anyMatch(p -> p.getName().equals("王五")));
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("zhangsan01", again.usernameInput.getText().toString());
 		assertEquals("abc123", again.passwordInput.getText().toString());
+		login("zhangsan01", "abc123", true);
+		assertEquals(Arrays.asList("李四", "王五"), PassengerStore.Instance.getPassengers().stream()
+				.map(Passenger::getName).collect(Collectors.toList()));
 	}
 
 	@Test
