@@ -54,6 +54,17 @@ public final class Device {
 		shadowOf(connectivity).setActiveNetworkInfo(connected ? wifi : null);
 	}
 
+	/** Runs the action with no server answering: plain HTTP goes to a closed port. */
+	public static void withoutServer(Runnable action) {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			action.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
 	/** Waits for a background task, then runs what it posted to the main thread. */
 	public static void finish(AsyncTask<?, ?, ?> task) {
 		try {

@@ -47,13 +47,7 @@ public class FeedBackTest {
 
 	@Test
 	public void anUnansweredOrUnsentFeedbackKeepsTheScreenOpen() {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			send("好用");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		Device.withoutServer(() -> send("好用"));
 		assertEquals("反馈提交失败", ShadowToast.getTextOfLatestToast());
 		Device.online(false);
 		send("好用");

@@ -90,13 +90,7 @@ public class LoginTest {
 	public void accountStatusWithoutABindingOrWithoutTheServer() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals(5, login.checkAccountStatus("notbound01", ""));
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			assertEquals(-1, login.checkAccountStatus("zhangsan01", ""));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		Device.withoutServer(() -> assertEquals(-1, login.checkAccountStatus("zhangsan01", "")));
 	}
 
 	@Test
