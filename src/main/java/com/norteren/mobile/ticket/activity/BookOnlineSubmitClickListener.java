@@ -26,7 +26,7 @@ final class BookOnlineSubmitClickListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 		}
     	
-    	// updateViews runs whether or not a query started.
+    	// hideKeyboard runs whether or not a query started.
     	BookOnlineActivity.hideKeyboard(activity);
     }
     

@@ -9,6 +9,9 @@ import com.norteren.mobile.ticket.d.DeviceUtil;
 import com.norteren.mobile.ticket.d.NetworkUtil;
 import com.norteren.mobile.ticket.data.TrainInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONObject;
 
 final class BookOnlineTrainCheckTask extends AsyncTask<Object, Void, Void> {
@@ -25,9 +28,14 @@ final class BookOnlineTrainCheckTask extends AsyncTask<Object, Void, Void> {
 	protected Void doInBackground(Object... params) {
 		// ticketNumber is read on the background thread and comes from the last submit click,
 		// already stripped of spaces.
-		String json = "http://www.example/qiangpiao/ajax/checkTrain?traincode=" + 
-				activity.ticketNumber + "&mobId=" + DeviceUtil.getDeviceId2(activity) + 
+		String json;
+		try {
+			json = "http://www.example/qiangpiao/ajax/checkTrain?traincode=" + 
+				URLEncoder.encode(activity.ticketNumber, "UTF-8") + "&mobId=" + DeviceUtil.getDeviceId2(activity) + 
 				"&apiType=json&mobiletag=1";
+		} catch (UnsupportedEncodingException e) {
+			return null;
+		}
 		result = HttpClient.Instance.get(json);
 		return null;
 	}

@@ -16,7 +16,7 @@ final class FeedBackSubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 提交反馈
-		activity.feedbackText = activity.contactInput.getText().toString().trim().
+		activity.feedbackText = activity.messageInput.getText().toString().trim().
 				replaceAll(" ", "").replaceAll("\n", "");
 		// Spaces and newlines are stripped throughout, so "a b\nc" is sent as "abc";
 		// whitespace-only input is rejected.

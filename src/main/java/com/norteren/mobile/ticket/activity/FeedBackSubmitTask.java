@@ -29,7 +29,7 @@ final class FeedBackSubmitTask extends AsyncTask<Object, Void, Void> {
         String address;
         try {
         	address = "http://mobile.example/apns/userFeed.php?appid=YOUR_APP_ID&content=" + URLEncoder.encode(activity.feedbackText, "UTF-8") + "&contact=" + 
-        		URLEncoder.encode(activity.messageInput.getText().toString(), "UTF-8");
+        		URLEncoder.encode(activity.contactInput.getText().toString(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
         	return null;
         }

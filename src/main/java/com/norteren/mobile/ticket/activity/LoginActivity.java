@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity {
 			Calendar current = Calendar.getInstance();
 			old.setTimeInMillis(time);
 			current.setTimeInMillis(currentTime);
-			if ((old.get(2) == current.get(2)) && (old.get(5) == current.get(5)))
+			if ((old.get(1) == current.get(1)) && (old.get(2) == current.get(2)) && (old.get(5) == current.get(5)))
 				str = localSharedPreferences.getString("savedusername", "");
 		}
 		return str;

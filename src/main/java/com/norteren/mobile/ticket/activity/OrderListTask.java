@@ -56,6 +56,9 @@ final class OrderListTask extends AsyncTask<Void, Void, Void> {
 			if (localJSONArray.length() == 0) {
 				// 用户没有可用的订单时，在列表中显示空视图
 				this.activity.emptyView.setVisibility(View.VISIBLE);
+				this.activity.orderList.setVisibility(View.GONE);
+				this.activity.orders.clear();
+				this.activity.orderAdapter.setTickets(this.activity.orders);
 			} else {
 				// 有订单时，隐藏空视图显示列表视图
 				this.activity.emptyView.setVisibility(View.GONE);

@@ -14,9 +14,9 @@ final class TelephoneAutoCompleteWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Runs after every edit and needs searchInput to already have an adapter, which
-		// TelephoneAdapterLoadTask sets.
-		Log.d("ticket", "auto complete count = " + activity.searchInput.getAdapter().getCount());
+		// Runs after every edit; searchInput has no adapter until TelephoneAdapterLoadTask sets it.
+		if (activity.searchInput.getAdapter() != null)
+			Log.d("ticket", "auto complete count = " + activity.searchInput.getAdapter().getCount());
 		activity.dialGroup.clearOptions();
 	}
 

@@ -169,8 +169,7 @@ public class TelephoneBookActivity extends BaseActivity implements DialActionLis
             adapterLoadTask.execute((Object[]) null);
         clearButton.setOnClickListener(new TelephoneSearchClickListener(this));
         TelephonyManager telephony = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        TelephoneCallStateListener callStateListener = new TelephoneCallStateListener(this);
-        telephony.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         try
@@ -221,8 +220,9 @@ public class TelephoneBookActivity extends BaseActivity implements DialActionLis
     protected void onDestroy()
     {
         // The overlay belongs to the window manager, so it must be removed here or it outlives the
-        // activity. Nulling it makes a second removal impossible.
+        // activity. Nulling it makes a second removal impossible. Call states stop reaching it.
         super.onDestroy();
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         hideFloatView();
         if (floatView != null)
         {

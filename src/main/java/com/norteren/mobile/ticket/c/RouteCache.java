@@ -68,6 +68,7 @@ public enum RouteCache {
 						line.substring(i0 + 1, line.length()));
 				line = br.readLine();
 			}
+			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -102,6 +103,7 @@ public enum RouteCache {
 				}
 				line = br.readLine();
 			}
+			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

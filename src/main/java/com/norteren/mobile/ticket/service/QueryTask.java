@@ -63,8 +63,9 @@ final class QueryTask extends AsyncTask<Void, Void, Void> {
 
 							// notificationCount is both the request code and the notification id,
 							// so each order gets its own PendingIntent and its own notification.
-							// It starts at 0 for each service instance.
-							PendingIntent pi = PendingIntent.getActivity(service, service.notificationCount, intent, 0);
+							// It starts at 0 for each service instance, so a reused request code
+							// takes this order's extras.
+							PendingIntent pi = PendingIntent.getActivity(service, service.notificationCount, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 							Log.d("----", record.orderSeq + "");
 							Notification poorNoti = new Notification(R.drawable.icon, content, System.currentTimeMillis());
 							poorNoti.setLatestEventInfo(service, "订单有更新", content, pi);

@@ -1,5 +1,6 @@
 package com.norteren.mobile.ticket.widget;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
@@ -10,6 +11,7 @@ import java.io.InputStream;
 final class CaptchaLoadTask extends AsyncTask
 {
 	final CaptchaView captchaView;
+	private Bitmap bitmap;
 
 	CaptchaLoadTask(CaptchaView captchaview)
 	{
@@ -26,8 +28,9 @@ final class CaptchaLoadTask extends AsyncTask
 		try
 		{
 			InputStream inputstream = HttpClient.Instance.openStream(captchaView.captchaKey);
-			// The bitmap is kept on the view and shown only in onPostExecute, on the UI thread.
-			captchaView.captchaBitmap = BitmapFactory.decodeStream(inputstream);
+			// The bitmap is handed to the view only in onPostExecute, on the UI thread, which a
+			// cancelled task never reaches.
+			bitmap = BitmapFactory.decodeStream(inputstream);
 			inputstream.close();
 		}
 		catch(Exception exception)
@@ -35,7 +38,8 @@ final class CaptchaLoadTask extends AsyncTask
 			exception.printStackTrace();
 			return Boolean.valueOf(false);
 		}
-		return Boolean.valueOf(true);
+		// An answer that is no image decodes to null and counts as a failure.
+		return Boolean.valueOf(bitmap != null);
 	}
 
 	protected final Object doInBackground(Object aobj[])
@@ -48,6 +52,7 @@ final class CaptchaLoadTask extends AsyncTask
 		Boolean boolean1 = (Boolean)obj;
 		if(boolean1.booleanValue())
 		{
+			captchaView.captchaBitmap = bitmap;
 			captchaView.captchaImage.setImageBitmap(captchaView.captchaBitmap);
 			captchaView.hintView.setText(null);
 		} else

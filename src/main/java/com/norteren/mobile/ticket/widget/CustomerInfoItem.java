@@ -50,10 +50,10 @@ public class CustomerInfoItem extends LinearLayout {
 
 	public final void setEditable(boolean editable) {
 		if (editable) {
-			removeButton.setVisibility(View.GONE);
-			nameView.setEnabled(false);
-			phoneView.setEnabled(false);
-			idView.setEnabled(false);
+			removeButton.setVisibility(View.VISIBLE);
+			nameView.setEnabled(true);
+			phoneView.setEnabled(true);
+			idView.setEnabled(true);
 		} else {
 			removeButton.setVisibility(View.GONE);
 			nameView.setEnabled(false);

@@ -78,10 +78,10 @@ final class FrequentCustomerAdapter extends BaseAdapter
 		CheckBox checkbox = (CheckBox)view.findViewById(R.id.frequent_customer_check);
 		Passenger passenger = (Passenger)getItem(i);
 		checkbox.setText(passenger.getName());
-		checkbox.setChecked(passenger.isSelected());
-		// A new listener is set on each bind, so a recycled row acts on the passenger it now
-		// shows.
+		// A new listener is set on each bind before the box takes the passenger's state, so a
+		// recycled row acts on the passenger it now shows.
 		checkbox.setOnCheckedChangeListener(new CustomerCheckedChangeListener(this, passenger, checkbox));
+		checkbox.setChecked(passenger.isSelected());
 		return view;
 	}
 }

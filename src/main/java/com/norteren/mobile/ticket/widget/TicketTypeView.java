@@ -56,7 +56,7 @@ public class TicketTypeView extends RelativeLayout
 			typeSpinner.setBackgroundResource(2131165195);
 		}
 
-		typeLabel.setCompoundDrawables(null, null, drawable, null);
+		typeLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 		typeLabel.setClickable(enabled);
 		typeSpinner.setEnabled(enabled);
 	}

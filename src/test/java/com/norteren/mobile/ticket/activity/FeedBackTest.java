@@ -28,8 +28,8 @@ public class FeedBackTest {
 	}
 
 	private void send(String text) {
-		feedback.contactInput.setText(text);
-		feedback.messageInput.setText("qq 10001");
+		feedback.messageInput.setText(text);
+		feedback.contactInput.setText("qq 10001");
 		feedback.findViewById(R.id.feedback_input_submit).performClick();
 		if (feedback.feedbackTask != null)
 			Device.finish(feedback.feedbackTask);

@@ -17,12 +17,14 @@ import com.norteren.mobile.ticket.R;
 import com.norteren.mobile.ticket.c.OrderService;
 import com.norteren.mobile.ticket.c.OrderStatus;
 import com.norteren.mobile.ticket.c.PassengerStore;
+import com.norteren.mobile.ticket.d.DeviceUtil;
 import com.norteren.mobile.ticket.data.OrderRecord;
 import com.norteren.mobile.ticket.data.Passenger;
 import com.norteren.mobile.ticket.data.TicketRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -189,5 +191,23 @@ public class OrdersTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("update_order"));
 		Device.until(() -> other.orders.size() == 1);
 		assertEquals(View.GONE, other.emptyView.getVisibility());
+		server.tickets.clearOrders();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("update_order"));
+		Device.until(() -> other.emptyView.getVisibility() == View.VISIBLE);
+		assertTrue(other.orders.isEmpty());
+		assertEquals(View.GONE, other.orderList.getVisibility());
+	}
+
+	@Test
+	public void onlyAnOrderOfTheSameLocalDayIsToday() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+		try {
+			long morning = 1781650800000L; // 2026-06-17 07:00 in Shanghai, still the 16th in GMT
+			assertTrue(DeviceUtil.isSameDay(morning, morning + 12 * 3600_000L));
+			assertFalse(DeviceUtil.isSameDay(morning, morning - 365 * 24 * 3600_000L));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

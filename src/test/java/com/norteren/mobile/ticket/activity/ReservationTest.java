@@ -86,6 +86,13 @@ public class ReservationTest {
 		assertEquals("李四", rowName(1));
 		pick("李四", false);
 		assertEquals(1, rowCount());
+		GridView grid = (GridView) reserve.findViewById(R.id.gridView);
+		View recycled = grid.getAdapter().getView(0, null, grid);
+		((CheckBox) recycled.findViewById(R.id.frequent_customer_check)).setChecked(true);
+		grid.getAdapter().getView(1, recycled, grid);
+		assertEquals(2, rowCount());
+		pick("李四", false);
+		assertFalse(((TextView) reserve.findViewById(R.id.type_label)).getCompoundDrawables()[2].getBounds().isEmpty());
 		View add = reserve.findViewById(R.id.addButton);
 		for (int i = 0; i < 4; i++)
 			add.performClick();

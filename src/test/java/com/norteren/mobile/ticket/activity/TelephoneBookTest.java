@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelephoneBookTest {
@@ -143,6 +145,11 @@ public class TelephoneBookTest {
 		assertEquals(View.GONE, floatView().getVisibility());
 		call(false);
 		assertNull(shadowOf(book).getNextStartedActivity());
+
+		controller.pause().stop().destroy();
+		Iterable<?> listening = ReflectionHelpers.callInstanceMethod(phone, "getListenersForFlags",
+				ClassParameter.from(int.class, PhoneStateListener.LISTEN_CALL_STATE));
+		assertFalse(listening.iterator().hasNext());
 	}
 
 	@Test
@@ -168,7 +175,8 @@ public class TelephoneBookTest {
 		assertEquals("10", count.getText().toString());
 		book.repeatCountEdit.setText("4");
 		book.findViewById(R.id.start_query).performClick();
-		TelephoneBookActivity again = Robolectric.buildActivity(TelephoneBookActivity.class).setup().get();
+		TelephoneBookActivity again = Robolectric.buildActivity(TelephoneBookActivity.class).create().get();
+		again.searchInput.setText("北");
 		Device.until(() -> again.searchInput.getAdapter() != null);
 		assertEquals("4", again.repeatCountEdit.getText().toString());
 	}

@@ -1,6 +1,8 @@
 package com.norteren.mobile.ticket.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +66,17 @@ public class PushTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.order_detail_finish).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.order_detail_cancel).getVisibility());
 		service.onDestroy();
+
+		// A restarted service counts from 0 again: its first notification opens its own order.
+		Object firstOrder = shadowOf(posted.get(0).contentIntent).getSavedIntent().getExtras().get("oid");
+		server.tickets.decideMillis = 0;
+		PushNotificationService restarted = Robolectric.buildService(PushNotificationService.class).create().get();
+		((TimerTask) ReflectionHelpers.getField(restarted, "pollTask")).run();
+		Device.idle();
+		Device.finish(restarted.queryTask);
+		Object newOrder = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent().getExtras().get("oid");
+		assertNotNull(newOrder);
+		assertNotEquals(firstOrder, newOrder);
+		restarted.onDestroy();
 	}
 }

@@ -74,7 +74,7 @@ public class WheelView extends View
 	//缓存项目高度
 	private int cachedItemHeight;
 	//垂直填充
-	private final int verticalPadding;
+	private int verticalPadding;
 	
 	//消息处理
     Handler scrollHandler;
@@ -163,6 +163,8 @@ public class WheelView extends View
         {
             itemPaint = new TextPaint(33);
             itemPaint.setTextSize(textSize);
+            // textSize is set after construction, so the padding taken from it is set here too.
+            verticalPadding = textSize / 5;
         }
 
         //没有阴影画笔就初始化
