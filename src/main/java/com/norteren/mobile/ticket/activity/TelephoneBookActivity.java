@@ -25,7 +25,7 @@ import com.norteren.mobile.ticket.c.RouteCache;
 import com.norteren.mobile.ticket.widget.DialActionListener;
 import com.norteren.mobile.ticket.widget.DialFloatView;
 import com.norteren.mobile.ticket.widget.DialGroup;
-import com.system.internal.telephony.TelephonyInterface;
+import com.android.internal.telephony.ITelephony;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -60,7 +60,7 @@ public class TelephoneBookActivity extends BaseActivity implements DialActionLis
 
     private TelephoneCallStateListener phoneStateListener = new TelephoneCallStateListener(this);
 
-    private TelephonyInterface iTelephony;
+    private ITelephony iTelephony;
 
     String phoneNumber;
 
@@ -179,7 +179,7 @@ public class TelephoneBookActivity extends BaseActivity implements DialActionLis
             // failure the stack trace is printed and iTelephony stays null.
             getITelephonyMethod = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
             getITelephonyMethod.setAccessible(true);
-            iTelephony = (TelephonyInterface) getITelephonyMethod.invoke(telephonyManager, (Object[]) null);
+            iTelephony = (ITelephony) getITelephonyMethod.invoke(telephonyManager, (Object[]) null);
         }
         catch (IllegalArgumentException e)
         {
