@@ -51,15 +51,15 @@ public class BookOnlineActivity extends BaseActivity {
 	}
 
 	static void hideKeyboard(BookOnlineActivity activity) {
-		InputMethodManager localInputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
-		if (localInputMethodManager.isActive())
-			localInputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+		InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+		if (inputMethodManager.isActive())
+			inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
 	}
 
 	static void startLogin(BookOnlineActivity activity) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(activity, LoginActivity.class);
-		activity.startActivityForResult(localIntent, 1);
+		Intent intent = new Intent();
+		intent.setClass(activity, LoginActivity.class);
+		activity.startActivityForResult(intent, 1);
 	}
 
 	static void fillStationList(BookOnlineActivity activity) {
@@ -77,15 +77,15 @@ public class BookOnlineActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		if ((paramInt2 != -1) || (paramInt1 != 1)) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if ((resultCode != -1) || (requestCode != 1)) {
 			return;
 		}
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, ReservationActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(this, ReservationActivity.class);
 		this.trainInfo.date = this.contactView.getText().toString();
-		localIntent.putExtra("info", this.trainInfo);
-		startActivity(localIntent);
+		intent.putExtra("info", this.trainInfo);
+		startActivity(intent);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class CancelClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// 设置取消的回送值
 		this.activity.setResult(Activity.RESULT_CANCELED);
 		// 停止该窗

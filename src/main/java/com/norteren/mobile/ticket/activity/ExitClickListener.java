@@ -16,8 +16,8 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
 
     // 点击事件处理函数
     @Override
-    public final void onClick(DialogInterface paramDialogInterface,
-            int paramInt) {
+    public final void onClick(DialogInterface dialog,
+            int which) {
 
         // 用户确认退出平台
         this.activity.finish();

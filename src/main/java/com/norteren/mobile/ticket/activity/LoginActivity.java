@@ -66,28 +66,25 @@ public class LoginActivity extends BaseActivity {
 	 * @throws JSONException
 	 */
 	private static void syncPassengers(JSONObject accountDetailJSON, String userId, String uid) throws JSONException {
-		JSONArray JSONArrArr = accountDetailJSON.getJSONArray("arrPas");
+		JSONArray passengersJSON = accountDetailJSON.getJSONArray("arrPas");
 		PassengerStore.Instance.getPassengers().clear();
-		for (int index = 0; index < JSONArrArr.length(); ++index) {
+		for (int index = 0; index < passengersJSON.length(); ++index) {
 			try {
-				JSONObject pasJSON = JSONArrArr.getJSONObject(index);
+				JSONObject pasJSON = passengersJSON.getJSONObject(index);
 				Passenger user = new Passenger(pasJSON.getString("seq"), "", pasJSON.getString("name"), "", IdType.IDCardGen2, pasJSON.getString("idcard"));
 				if ((user.getUserId().equals(userId)) || (pasJSON.getString("12306_uid").equals(uid)))
 					PassengerStore.Instance.setPassenger(user);
 				else
 					PassengerStore.Instance.addPassenger(user);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				continue;
 			}
 		}
 	}
 
-	final int checkAccountStatus(String paramString1, String paramString2) {
+	final int checkAccountStatus(String username, String accountSeq) {
 		int status = 0;
-		boolean bool = false;
-		int len = paramString2.length();
-		if (len != 0)
-			bool = true;
+		boolean hasSeq = accountSeq.length() != 0;
 		try {
 			String url = urlTemplates[1].replace("%mobId", DeviceUtil.getDeviceId2(this));
 			JSONObject accountJSON = HttpClient.Instance.get(url);
@@ -97,20 +94,20 @@ public class LoginActivity extends BaseActivity {
 				int code = accountJSON.getInt("status");
 				TicketOrderInfo matched = null;
 				if (code == 0) {
-					JSONArray tempAccountJSONArr = accountJSON.getJSONArray("arrAcc");
+					JSONArray accountsJSON = accountJSON.getJSONArray("arrAcc");
 					// 帐号列表
 					List<TicketOrderInfo> accounts = new ArrayList();
 					// 将帐号放入列表中
-					for (int index = 0; index < tempAccountJSONArr.length(); ++index)
-						accounts.add(TicketOrderInfo.parse(tempAccountJSONArr.getJSONObject(index)));
+					for (int index = 0; index < accountsJSON.length(); ++index)
+						accounts.add(TicketOrderInfo.parse(accountsJSON.getJSONObject(index)));
 					Iterator<TicketOrderInfo> accountIterator = accounts.iterator();
 					int matchCount = 0;
 					// 统计同名帐号，删除不匹配或状态为2、4的帐号
 					while (accountIterator.hasNext()) {
 						TicketOrderInfo cInfo = accountIterator.next();
-						if (cInfo.uid.equals(paramString1))
+						if (cInfo.uid.equals(username))
 							++matchCount;
-						if ((bool && !cInfo.seq.equals(paramString2) && !cInfo.uid.equals(paramString1))
+						if ((hasSeq && !cInfo.seq.equals(accountSeq) && !cInfo.uid.equals(username))
 								|| (cInfo.status == 2) || (cInfo.status == 4))
 							deleteAccount(cInfo.seq);
 					}
@@ -120,7 +117,7 @@ public class LoginActivity extends BaseActivity {
 						status = 0;
 						while (accountIterator.hasNext()) {
 							TicketOrderInfo cInfo = accountIterator.next();
-							if ((bool && cInfo.seq.equals(paramString2)) || cInfo.uid.equals(paramString1)) {
+							if ((hasSeq && cInfo.seq.equals(accountSeq)) || cInfo.uid.equals(username)) {
 								if (cInfo.status == 2)
 									status = 2;
 								if ((cInfo.status == 0) || (cInfo.status == 3))
@@ -141,7 +138,7 @@ public class LoginActivity extends BaseActivity {
 					status = 0;
 				}
 				if (status == 1) {
-					syncPassengers(accountJSON, paramString2, paramString1);
+					syncPassengers(accountJSON, accountSeq, username);
 					PassengerStore.Instance.getPassenger().setIdNumber(matched.mobilePhone);
 					PassengerStore.Instance.getPassenger().setName(matched.passengerName);
 				}
@@ -154,56 +151,56 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	final void saveLoginPrefs() {
-		SharedPreferences localSharedPreferences = getSharedPreferences("sp", 0);
-		localSharedPreferences.edit().putString("savedusername", this.usernameInput.getText().toString()).commit();
+		SharedPreferences preferences = getSharedPreferences("sp", 0);
+		preferences.edit().putString("savedusername", this.usernameInput.getText().toString()).commit();
 		if (this.savePasswordCheck.isChecked())
-			localSharedPreferences.edit().putBoolean("is_user_pwd_saved", true)
+			preferences.edit().putBoolean("is_user_pwd_saved", true)
 				.putString("savedpwd", this.passwordInput.getText().toString()).commit();
 		else
-			localSharedPreferences.edit().remove("is_user_pwd_saved").commit();
+			preferences.edit().remove("is_user_pwd_saved").commit();
 	}
 
 	final void showToast(int resId) {
 		Toast.makeText(this, getString(resId), 0).show();
 	}
 
-	final void deleteAccount(String paramString) {
-		String url = deleteUserUrl.replace("%seq", paramString).replace("%mobId",
+	final void deleteAccount(String seq) {
+		String url = deleteUserUrl.replace("%seq", seq).replace("%mobId",
 				DeviceUtil.getDeviceId2(this));
 		HttpClient.Instance.get(url);
 	}
 
 	final boolean validateInput() {
-		boolean bool = false;
+		boolean valid = false;
 		if (this.usernameInput.getText().length() == 0)
 			showToast(R.string.Login_alert_username_empty);
 		else if (this.passwordInput.getText().length() == 0)
 			showToast(R.string.Login_alert_password_empty);
 		else
-			bool = true;
-		return bool;
+			valid = true;
+		return valid;
 	}
 
 	final String getSavedUsernameToday() {
-		String str = null;
-		SharedPreferences localSharedPreferences = getSharedPreferences("sp", 0);
-		if (localSharedPreferences.contains("lastordertime")) {
-			long time = localSharedPreferences.getLong("lastordertime", 0L);
+		String username = null;
+		SharedPreferences preferences = getSharedPreferences("sp", 0);
+		if (preferences.contains("lastordertime")) {
+			long time = preferences.getLong("lastordertime", 0L);
 			long currentTime = System.currentTimeMillis();
 			Calendar old = Calendar.getInstance();
 			Calendar current = Calendar.getInstance();
 			old.setTimeInMillis(time);
 			current.setTimeInMillis(currentTime);
 			if ((old.get(1) == current.get(1)) && (old.get(2) == current.get(2)) && (old.get(5) == current.get(5)))
-				str = localSharedPreferences.getString("savedusername", "");
+				username = preferences.getString("savedusername", "");
 		}
-		return str;
+		return username;
 	}
 
 	final void hideKeyboard() {
-		InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService("input_method");
-		if (localInputMethodManager.isActive())
-			localInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+		InputMethodManager inputMethodManager = (InputMethodManager)getSystemService("input_method");
+		if (inputMethodManager.isActive())
+			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
 	}
 
 	@Override
@@ -225,11 +222,11 @@ public class LoginActivity extends BaseActivity {
 		this.loginButton.setOnClickListener(new LoginClickListener(this));
 		this.addAccountButton.setOnClickListener(new CancelClickListener(this));
 		this.rememberUserCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
-		SharedPreferences localSharedPreferences = getSharedPreferences("sp", 0);
-		this.usernameInput.setText(localSharedPreferences.getString("savedusername", ""));
-		if (localSharedPreferences.contains(pwdSavedKey)) {
+		SharedPreferences preferences = getSharedPreferences("sp", 0);
+		this.usernameInput.setText(preferences.getString("savedusername", ""));
+		if (preferences.contains(pwdSavedKey)) {
 			savePasswordCheck.setChecked(true);
-			passwordInput.setText(localSharedPreferences.getString(savedPwdKey, ""));
+			passwordInput.setText(preferences.getString(savedPwdKey, ""));
 		}
 		progressDialog = new FloatingTip(this);
 		this.progressDialog.setMessage(getString(R.string.Login_dialog_msg));

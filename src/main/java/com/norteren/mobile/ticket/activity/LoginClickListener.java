@@ -15,23 +15,23 @@ final class LoginClickListener implements View.OnClickListener {
 
 	final LoginActivity activity;
 
-	LoginClickListener(LoginActivity paramLoginActivity) {
-		this.activity = paramLoginActivity;
+	LoginClickListener(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	@SuppressLint("NewApi")
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// 隐藏输入法键盘
 		this.activity.hideKeyboard();
 
 		if (this.activity.validateInput() == true) {
 			// 若不是当天首次登录的账号，则提示不能登录
 			// 若之前没有保存，说明该账号为当天首次登录
-			String str1 = this.activity.getSavedUsernameToday();
+			String savedUsername = this.activity.getSavedUsernameToday();
 			// 若已保存，且保存值与当前所输用户名不符，则认为这不是该机制确定的唯一登录账号，不能登录平台
-			if ((str1 != null)
-					&& (!str1.equals(this.activity.usernameInput.getText()
+			if ((savedUsername != null)
+					&& (!savedUsername.equals(this.activity.usernameInput.getText()
 							.toString()))) {
 				this.activity.showToast(R.string.login_on_sameday);
 				return;

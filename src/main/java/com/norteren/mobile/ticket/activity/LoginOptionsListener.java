@@ -18,9 +18,9 @@ final class LoginOptionsListener implements
     // 显示注册窗
     @Override
     public final void onActionClick() {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.activity, RegisterActivity.class);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(this.activity, RegisterActivity.class);
+        this.activity.startActivity(intent);
     }
 
     // 标题栏“返回”按钮，相当于后退键

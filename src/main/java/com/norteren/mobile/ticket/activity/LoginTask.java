@@ -23,8 +23,8 @@ final class LoginTask extends AsyncTask<Void, String, Boolean> {
 
 	final LoginActivity activity;
 
-	LoginTask(LoginActivity paramLoginActivity) {
-		this.activity = paramLoginActivity;
+	LoginTask(LoginActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -37,28 +37,28 @@ final class LoginTask extends AsyncTask<Void, String, Boolean> {
 
 		try {
 			// 请求参数被封装入name－value对的数组
-			List<NameValuePair> dataSequence = new ArrayList<NameValuePair>();
-			dataSequence.add(new BasicNameValuePair("mobId", DeviceUtil
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("mobId", DeviceUtil
 					.getDeviceId2(this.activity)));
-			dataSequence.add(new BasicNameValuePair("uid", this.activity.usernameInput.getText()
+			params.add(new BasicNameValuePair("uid", this.activity.usernameInput.getText()
 					.toString()));
-			dataSequence.add(new BasicNameValuePair("pwd", this.activity.passwordInput.getText()
+			params.add(new BasicNameValuePair("pwd", this.activity.passwordInput.getText()
 					.toString()));
 
 			JSONObject response = HttpClient.Instance
 					.post("http://www.ticketapp.example/qiangpiao/ajax/addUser?apiType=json&mobiletag=1",
-							dataSequence);
+							params);
 
 			int status = response.getInt("status");
-			String orderSeq = "";
+			String accountSeq = "";
 			if (response.has("seq")) {
 				// 探测返回值中是否包含所需的信息
-				orderSeq = response.getString("seq");
+				accountSeq = response.getString("seq");
 			}
 
 			if (status == 4) {
-				this.activity.deleteAccount(orderSeq);
-				orderSeq = "";
+				this.activity.deleteAccount(accountSeq);
+				accountSeq = "";
 			}
 			// 获取请求开始处的系统时间
 			long millis = System.currentTimeMillis();
@@ -74,7 +74,7 @@ final class LoginTask extends AsyncTask<Void, String, Boolean> {
 
 				switch (this.activity.checkAccountStatus(
 						this.activity.usernameInput.getText().toString(),
-						orderSeq)) {
+						accountSeq)) {
 				case -1: // 请求失败
 					this.publishProgress(this.activity
 							.getString(R.string.error_no_active_network));
@@ -114,12 +114,12 @@ final class LoginTask extends AsyncTask<Void, String, Boolean> {
 	/**
 	 * 异步线程的处理过程，实际工作都在后台完成，避免阻塞前台主线程
 	 * 
-	 * @param paramVarArgs
+	 * @param params
 	 *            未使用
 	 * @return 登录成功与失败的标志
 	 */
 	@Override
-	protected final Boolean doInBackground(Void[] paramVarArgs) {
+	protected final Boolean doInBackground(Void[] params) {
 		return login();
 	}
 

@@ -24,9 +24,9 @@ final class MainOptionsListener implements
     public final void onActionClick() {
 
         ExchangeDataService service = new ExchangeDataService();
-        ExchangeViewManager mViewManager = new ExchangeViewManager(activity,
+        ExchangeViewManager viewManager = new ExchangeViewManager(activity,
                 service);
-        mViewManager.addView(7, null,
+        viewManager.addView(7, null,
                 new Drawable[0]);
     }
 
@@ -34,10 +34,10 @@ final class MainOptionsListener implements
     @Override
     public final void onBackClick() {
 
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.activity, SettingActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(this.activity, SettingActivity.class);
 
         // 启动选项窗
-        this.activity.startActivity(localIntent);
+        this.activity.startActivity(intent);
     }
 }

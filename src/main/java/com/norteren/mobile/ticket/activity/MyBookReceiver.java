@@ -20,7 +20,7 @@ final class MyBookReceiver extends BroadcastReceiver {
      * 处理方法仅为加载用户订单信息
      */
     @Override
-    public final void onReceive(Context paramContext, Intent intent) {
+    public final void onReceive(Context context, Intent intent) {
         this.activity.loadOrders();
     }
 }

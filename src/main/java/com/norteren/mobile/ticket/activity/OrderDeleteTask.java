@@ -27,13 +27,13 @@ final class OrderDeleteTask extends AsyncTask<Integer, Void, Void> {
 	/**
 	 * 向服务器发送删除订单的请求
 	 * 
-	 * @param arrayOfInteger
+	 * @param positions
 	 *            订单在列表中的下标，仅需要1个
 	 * @return 注意，该请求无需返回值
 	 */
 	@Override
-	protected final Void doInBackground(Integer[] arrayOfInteger) {
-		this.position = arrayOfInteger[0].intValue();
+	protected final Void doInBackground(Integer[] positions) {
+		this.position = positions[0].intValue();
 
 		this.response = OrderService.cancelOrder(
 				DeviceUtil.getDeviceId2(this.activity), ((OrderRecord) this.activity.orders
@@ -44,12 +44,12 @@ final class OrderDeleteTask extends AsyncTask<Integer, Void, Void> {
 	/**
 	 * 在移除一个订单记录后，需要向用户提示移除成功或失败
 	 * 
-	 * @param paramVoid
+	 * @param result
 	 *            从doInBackground return的值，实际并无传过来任何有用的值，忽略
 	 */
 	@Override
-	protected final void onPostExecute(Void paramVoid) {
-		super.onPostExecute(paramVoid);
+	protected final void onPostExecute(Void result) {
+		super.onPostExecute(result);
 		if ((this.response != null) && (this.response.optInt("status") == 0)) {
 			// 删除成功后，若删除的是当天的订单，则同时需要修改用户的今日订单数量
 

@@ -17,11 +17,11 @@ final class OrderDetailCloseListener implements View.OnClickListener {
 	/**
 	 * 关闭窗口的实际过程
 	 * 
-	 * @param paramView
+	 * @param view
 	 *            实际为，传入了被点击的按钮实例。
 	 */
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.activity.finish();
 	}
 }

@@ -31,12 +31,12 @@ final class OrderListTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * 请求器的后台处理实际过程，记录从服务器返回的信息
 	 * 
-	 * @param paramVarArgs
+	 * @param params
 	 *            未使用
 	 * @return null
 	 */
 	@Override
-	protected final Void doInBackground(Void[] paramVarArgs) {
+	protected final Void doInBackground(Void[] params) {
 		response = OrderService.fetchOrderStatus(DeviceUtil
 				.getDeviceId2(this.activity));
 		return null;
@@ -45,15 +45,15 @@ final class OrderListTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * 请求器的后处理过程，将返回的订单信息构建为订单对象，并填入订单列表中
 	 * 
-	 * @param paramVoid
+	 * @param result
 	 *            return的上传值，实际为空，忽略
 	 */
 	@Override
-	protected final void onPostExecute(Void paramVoid) {
-		super.onPostExecute(paramVoid);
+	protected final void onPostExecute(Void result) {
+		super.onPostExecute(result);
 		if ((this.response != null) && (this.response.optInt("status") == 0)) {
-			JSONArray localJSONArray = this.response.optJSONArray("arrOrder");
-			if (localJSONArray.length() == 0) {
+			JSONArray ordersJSON = this.response.optJSONArray("arrOrder");
+			if (ordersJSON.length() == 0) {
 				// 用户没有可用的订单时，在列表中显示空视图
 				this.activity.emptyView.setVisibility(View.VISIBLE);
 				this.activity.orderList.setVisibility(View.GONE);
@@ -64,10 +64,10 @@ final class OrderListTask extends AsyncTask<Void, Void, Void> {
 				this.activity.emptyView.setVisibility(View.GONE);
 				this.activity.orderList.setVisibility(View.VISIBLE);
 				this.activity.orders.clear();
-				for (int i = 0; i < localJSONArray.length(); i++) {
+				for (int i = 0; i < ordersJSON.length(); i++) {
 					// 从返回值中，依次读取订单的基本信息，并用以构建订单对象
 					// 订单对象主要用于适配记录
-					this.activity.orders.add(new OrderRecord(localJSONArray
+					this.activity.orders.add(new OrderRecord(ordersJSON
 							.optJSONObject(i)));
 				}
 				// 最后，将新构建的订单列表信息填加到用户订单列表中

@@ -18,7 +18,7 @@ final class PasswordVisibilityListener implements
 	// 点击事件处理
 	@Override
 	public final void onCheckedChanged(
-			CompoundButton paramCompoundButton, boolean isChecked) {
+			CompoundButton buttonView, boolean isChecked) {
 		// 若是按下按钮，则显示明文密码
 		if (isChecked) {
 			this.activity.passwordInput.setInputType(1);

@@ -18,19 +18,19 @@ final class TicketOrderInfo {
 	 * null or 0, and the partly filled object is still returned, never null.
 	 */
 	static TicketOrderInfo parse(JSONObject object) {
-		TicketOrderInfo ticketOrderInfo = new TicketOrderInfo();
+		TicketOrderInfo info = new TicketOrderInfo();
 		try {
-			ticketOrderInfo.seq = object.getString("seq");
-			ticketOrderInfo.uid = object.getString("uid");
-			ticketOrderInfo.status = object.getInt("status");
-			ticketOrderInfo.passengerName = object.getString("passenger_name");
-			ticketOrderInfo.verifyMessage = object.getString("verify_message");
-			ticketOrderInfo.statusMessage = object.getString("statusMes");
-			ticketOrderInfo.mobilePhone = object.getString("mobile_phone");
-			ticketOrderInfo.passengerType = object.getInt("passenger_type");
+			info.seq = object.getString("seq");
+			info.uid = object.getString("uid");
+			info.status = object.getInt("status");
+			info.passengerName = object.getString("passenger_name");
+			info.verifyMessage = object.getString("verify_message");
+			info.statusMessage = object.getString("statusMes");
+			info.mobilePhone = object.getString("mobile_phone");
+			info.passengerType = object.getInt("passenger_type");
 		} catch (Exception e) {
 		}
-		return ticketOrderInfo;
+		return info;
 	}
 	
 }

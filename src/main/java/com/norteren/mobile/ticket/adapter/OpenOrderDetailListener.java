@@ -12,18 +12,18 @@ final class OpenOrderDetailListener implements View.OnClickListener {
   final OrderRecord ticket;
   final int index;
 
-  OpenOrderDetailListener(OrderListAdapter paramOrderListAdapter, OrderRecord localOrderInfo, int index) {
-    this.adapter = paramOrderListAdapter;
-    this.ticket = localOrderInfo;
+  OpenOrderDetailListener(OrderListAdapter adapter, OrderRecord ticket, int index) {
+    this.adapter = adapter;
+    this.ticket = ticket;
     this.index = index;
   }
 
   @Override
-  public final void onClick(View paramView) {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.adapter.context, OrderDetailActivity.class);
-    localIntent.putExtra("oid", this.ticket.orderSeq);
-    localIntent.putExtra("state", this.ticket.status);
-    ((Activity)this.adapter.context).startActivityForResult(localIntent, this.index);
+  public final void onClick(View view) {
+    Intent intent = new Intent();
+    intent.setClass(this.adapter.context, OrderDetailActivity.class);
+    intent.putExtra("oid", this.ticket.orderSeq);
+    intent.putExtra("state", this.ticket.status);
+    ((Activity)this.adapter.context).startActivityForResult(intent, this.index);
   }
 }

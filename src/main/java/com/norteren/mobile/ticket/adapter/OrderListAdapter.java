@@ -28,28 +28,28 @@ public final class OrderListAdapter extends BaseAdapter {
 	private ArrayList tickets;
 	private LayoutInflater inflater;
 
-	private static String formatDate(String paramString) {
+	private static String formatDate(String date) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String temp = "";
+		String result = "";
 		try {
-			Date dateFormat = format.parse(paramString);
+			Date parsed = format.parse(date);
 			SimpleDateFormat outDate = new SimpleDateFormat("MM月dd日");
-			temp = outDate.format(dateFormat);
+			result = outDate.format(parsed);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return temp;
+		return result;
 	}
 
-	public OrderListAdapter(Context ctx, ArrayList paramArrayList, Handler handler) {
+	public OrderListAdapter(Context ctx, ArrayList tickets, Handler handler) {
 		this.context = ctx;
-		this.tickets = paramArrayList;
+		this.tickets = tickets;
 		this.inflater = LayoutInflater.from(context);
 		this.handler = handler;
 	}
 
-	public final void setTickets(ArrayList paramArrayList) {
-		this.tickets = paramArrayList;
+	public final void setTickets(ArrayList tickets) {
+		this.tickets = tickets;
 		notifyDataSetChanged();
 	}
 
@@ -64,8 +64,8 @@ public final class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -95,17 +95,17 @@ public final class OrderListAdapter extends BaseAdapter {
 		}
 
 		// 从传递进来的ArrayList拿对象出来
-		OrderRecord localOrderInfo = (OrderRecord) tickets.get(position);
+		OrderRecord ticket = (OrderRecord) tickets.get(position);
 
-		holder.titleView.setText(localOrderInfo.trainCode);
-		holder.subtitleView.setText(localOrderInfo.origin);
-		holder.infoView.setText(localOrderInfo.destination);
+		holder.titleView.setText(ticket.trainCode);
+		holder.subtitleView.setText(ticket.origin);
+		holder.infoView.setText(ticket.destination);
 
-		holder.dateView.setText(formatDate(localOrderInfo.ticketDate));
-		holder.seatView.setText(localOrderInfo.seatType);
-		holder.priceView.setText(localOrderInfo.passengerName);
+		holder.dateView.setText(formatDate(ticket.ticketDate));
+		holder.seatView.setText(ticket.seatType);
+		holder.priceView.setText(ticket.passengerName);
 
-		if (localOrderInfo.status == 0) {
+		if (ticket.status == 0) {
 			holder.rowLayout.setBackgroundResource(R.drawable.qiang_heidu_button_0);
 			holder.statusIcon.setImageResource(R.drawable.orderlist_status_believe);
 			holder.statusView.setVisibility(0);
@@ -115,7 +115,7 @@ public final class OrderListAdapter extends BaseAdapter {
 			holder.actionButton.setVisibility(8);
 			holder.statusView.setText(R.string.OpenOrderDetail_order_status_believe);
 			holder.hintView.setText(R.string.OpenOrderDetail_orderlist_status_believe_hint);
-		} else if (localOrderInfo.status == -1) {
+		} else if (ticket.status == -1) {
 			holder.rowLayout.setBackgroundResource(R.drawable.qiang_heidu_button_disabled);
 			holder.statusIcon.setImageResource(R.drawable.orderlist_status_failure);
 			holder.statusView.setTextColor(Color.rgb(152, 118, 101));
@@ -126,7 +126,7 @@ public final class OrderListAdapter extends BaseAdapter {
 			holder.actionButton.setText(R.string.OpenOrderDetail_orderlist_status_failure_hint);
 			holder.actionButton.setBackgroundResource(R.drawable.qiang_redu_button);
 			holder.actionButton.setOnClickListener(new ToMainTabListener(this));
-		} else if (localOrderInfo.status == 2) {
+		} else if (ticket.status == 2) {
 			holder.rowLayout.setBackgroundResource(R.drawable.qiang_orangedu_button);
 			holder.statusIcon.setImageResource(R.drawable.orderlist_status_wait);
 			holder.statusView.setTextColor(Color.rgb(254, 170, 14));
@@ -149,7 +149,7 @@ public final class OrderListAdapter extends BaseAdapter {
 			holder.hintView.setText(R.string.OpenOrderDetail_orderlist_status_skip_hint);
 		}
 
-		convertView.setOnClickListener(new OpenOrderDetailListener(this, localOrderInfo, position));
+		convertView.setOnClickListener(new OpenOrderDetailListener(this, ticket, position));
 		return convertView;
 	}
 

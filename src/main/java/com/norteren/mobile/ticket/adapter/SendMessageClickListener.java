@@ -6,13 +6,13 @@ final class SendMessageClickListener implements View.OnClickListener {
 	final OrderListAdapter adapter;
 	final int number;
 
-	SendMessageClickListener(OrderListAdapter paramOrderListAdapter, int index) {
-		this.adapter = paramOrderListAdapter;
+	SendMessageClickListener(OrderListAdapter adapter, int index) {
+		this.adapter = adapter;
 		this.number = index;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.adapter.handler.sendEmptyMessage(this.number);
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.norteren.mobile.ticket.activity.MainActivity;
 
 final class ToMainTabListener implements View.OnClickListener {
-  ToMainTabListener(OrderListAdapter paramOrderListAdapter) {
+  ToMainTabListener(OrderListAdapter adapter) {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     MainActivity.tabHost.setCurrentTab(0);
   }
 }

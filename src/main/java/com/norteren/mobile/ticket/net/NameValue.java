@@ -15,9 +15,9 @@ public final class NameValue implements NameValuePair {
     String value;
 
     // 该方法的参数即为需要封装的内容
-    public NameValue(String paramString1, String paramString2) {
-        this.name = paramString1;
-        this.value = paramString2;
+    public NameValue(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 
     @Override

@@ -67,11 +67,11 @@ final class QueryTask extends AsyncTask<Void, Void, Void> {
 							// takes this order's extras.
 							PendingIntent pi = PendingIntent.getActivity(service, service.notificationCount, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 							Log.d("----", record.orderSeq + "");
-							Notification poorNoti = new Notification(R.drawable.icon, content, System.currentTimeMillis());
-							poorNoti.setLatestEventInfo(service, "订单有更新", content, pi);
+							Notification notification = new Notification(R.drawable.icon, content, System.currentTimeMillis());
+							notification.setLatestEventInfo(service, "订单有更新", content, pi);
 
-							poorNoti.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
-							service.notificationManager.notify(service.notificationCount, poorNoti);
+							notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
+							service.notificationManager.notify(service.notificationCount, notification);
 
 							service.notificationCount++;
 						}

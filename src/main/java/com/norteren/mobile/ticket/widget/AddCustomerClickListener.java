@@ -9,9 +9,9 @@ final class AddCustomerClickListener
 {
 	final CustomerInfoView infoView;
 
-	AddCustomerClickListener(CustomerInfoView customerinfoview)
+	AddCustomerClickListener(CustomerInfoView customerInfoView)
 	{
-		infoView = customerinfoview;
+		infoView = customerInfoView;
 	}
 
 	/**

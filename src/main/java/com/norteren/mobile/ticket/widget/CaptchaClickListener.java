@@ -8,9 +8,9 @@ final class CaptchaClickListener
 {
 	final CaptchaView captchaView;
 
-	CaptchaClickListener(CaptchaView captchaview)
+	CaptchaClickListener(CaptchaView captchaView)
 	{
-		captchaView = captchaview;
+		this.captchaView = captchaView;
 	}
 
 	@SuppressLint({"NewApi"})

@@ -13,10 +13,10 @@ final class CaptchaLoadTask extends AsyncTask
 	final CaptchaView captchaView;
 	private Bitmap bitmap;
 
-	CaptchaLoadTask(CaptchaView captchaview)
+	CaptchaLoadTask(CaptchaView captchaView)
 	{
 		super();
-		captchaView = captchaview;
+		this.captchaView = captchaView;
 	}
 
 	/**
@@ -27,11 +27,11 @@ final class CaptchaLoadTask extends AsyncTask
 	{
 		try
 		{
-			InputStream inputstream = HttpClient.Instance.openStream(captchaView.captchaKey);
+			InputStream input = HttpClient.Instance.openStream(captchaView.captchaKey);
 			// The bitmap is handed to the view only in onPostExecute, on the UI thread, which a
 			// cancelled task never reaches.
-			bitmap = BitmapFactory.decodeStream(inputstream);
-			inputstream.close();
+			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
 		}
 		catch(Exception exception)
 		{
@@ -42,15 +42,15 @@ final class CaptchaLoadTask extends AsyncTask
 		return Boolean.valueOf(bitmap != null);
 	}
 
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
 		return loadCaptcha();
 	}
 
 	protected final void onPostExecute(Object obj)
 	{
-		Boolean boolean1 = (Boolean)obj;
-		if(boolean1.booleanValue())
+		Boolean loaded = (Boolean)obj;
+		if(loaded.booleanValue())
 		{
 			captchaView.captchaBitmap = bitmap;
 			captchaView.captchaImage.setImageBitmap(captchaView.captchaBitmap);
@@ -61,7 +61,7 @@ final class CaptchaLoadTask extends AsyncTask
 		}
 		// Cleared on both outcomes, so the next click can start a new load.
 		captchaView.loadTask = null;
-		super.onPostExecute(boolean1);
+		super.onPostExecute(loaded);
 	}
 
 	/**

@@ -12,18 +12,18 @@ final class CustomerCheckedChangeListener
 	final CheckBox checkBox;
 	final Passenger customer;
 
-	CustomerCheckedChangeListener(FrequentCustomerAdapter frequentcustomeradapter, Passenger passenger, CheckBox checkbox)
+	CustomerCheckedChangeListener(FrequentCustomerAdapter adapter, Passenger passenger, CheckBox box)
 	{
-		adapter = frequentcustomeradapter;
+		this.adapter = adapter;
 		customer = passenger;
-		checkBox = checkbox;
+		checkBox = box;
 	}
 
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// Acts only when the box differs from the model. A rollback's setChecked sees matching
 		// state and stops, so it does not loop. Without a validator, changes are not recorded.
-		if(customer.isSelected() != flag && adapter.owner.listener != null)
+		if(customer.isSelected() != isChecked && adapter.owner.listener != null)
 		{
 			customer.setSelected(checkBox.isChecked());
 			// The selection is applied before validating, so the validator sees it. A veto reverts

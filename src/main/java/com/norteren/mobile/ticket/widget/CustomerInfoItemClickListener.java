@@ -7,9 +7,9 @@ final class CustomerInfoItemClickListener
 {
 	final CustomerInfoItem item;
 
-	CustomerInfoItemClickListener(CustomerInfoItem customerinfoitem)
+	CustomerInfoItemClickListener(CustomerInfoItem customerInfoItem)
 	{
-		item = customerinfoitem;
+		item = customerInfoItem;
 	}
 
 	/**

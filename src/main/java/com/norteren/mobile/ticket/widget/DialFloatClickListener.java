@@ -7,9 +7,9 @@ final class DialFloatClickListener
 {
 	final DialFloatView floatView;
 
-	DialFloatClickListener(DialFloatView dialfloatview)
+	DialFloatClickListener(DialFloatView dialFloatView)
 	{
-		floatView = dialfloatview;
+		floatView = dialFloatView;
 	}
 
 	public final void onClick(View view)

@@ -14,21 +14,21 @@ final class DialGroupClickListener
 	final CheckBox checkBox;
 	final DialGroup group;
 
-	DialGroupClickListener(DialGroup dialgroup, CheckBox checkbox)
+	DialGroupClickListener(DialGroup dialGroup, CheckBox box)
 	{
-		group = dialgroup;
-		checkBox = checkbox;
+		group = dialGroup;
+		checkBox = box;
 	}
 
 	public final void onClick(View view)
 	{
 		// Unchecks every option first and then checks only this listener's box, so exactly one
 		// stays checked.
-		int i = group.optionContainer.getChildCount();
-		for(int j = 0; j < i; j++)
+		int count = group.optionContainer.getChildCount();
+		for(int i = 0; i < count; i++)
 		{
-			View view1 = group.optionContainer.getChildAt(j);
-			((CheckBox)view1.findViewById(R.id.checkBox)).setChecked(false);
+			View option = group.optionContainer.getChildAt(i);
+			((CheckBox)option.findViewById(R.id.checkBox)).setChecked(false);
 		}
 
 		checkBox.setChecked(true);

@@ -21,10 +21,10 @@ final class FrequentCustomerAdapter extends BaseAdapter
 	 * The list is used as given, so the caller's Passenger objects are changed: every one starts
 	 * deselected.
 	 */
-	public FrequentCustomerAdapter(FrequentCustomerView frequentcustomerview, List list)
+	public FrequentCustomerAdapter(FrequentCustomerView frequentCustomerView, List list)
 	{
 		super();
-		owner = frequentcustomerview;
+		owner = frequentCustomerView;
 		customers = list;
 		Iterator iterator = customers.iterator();
 		do
@@ -61,22 +61,22 @@ final class FrequentCustomerAdapter extends BaseAdapter
 		return customers.size();
 	}
 
-	public final Object getItem(int i)
+	public final Object getItem(int position)
 	{
-		return customers.get(i);
+		return customers.get(position);
 	}
 
-	public final long getItemId(int i)
+	public final long getItemId(int position)
 	{
 		return 0L;
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup)
+	public final View getView(int position, View view, ViewGroup parent)
 	{
 		if(view == null)
 			view = LayoutInflater.from(owner.context).inflate(2130903052, null);
 		CheckBox checkbox = (CheckBox)view.findViewById(R.id.frequent_customer_check);
-		Passenger passenger = (Passenger)getItem(i);
+		Passenger passenger = (Passenger)getItem(position);
 		checkbox.setText(passenger.getName());
 		// A new listener is set on each bind before the box takes the passenger's state, so a
 		// recycled row acts on the passenger it now shows.

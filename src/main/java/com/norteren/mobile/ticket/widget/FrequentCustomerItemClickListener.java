@@ -12,12 +12,12 @@ final class FrequentCustomerItemClickListener
 {
 	final FrequentCustomerView customerView;
 
-	FrequentCustomerItemClickListener(FrequentCustomerView frequentcustomerview)
+	FrequentCustomerItemClickListener(FrequentCustomerView frequentCustomerView)
 	{
-		customerView = frequentcustomerview;
+		customerView = frequentCustomerView;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 	}
 }

@@ -259,14 +259,14 @@ public class WheelView extends View
         return currentItem;
     }
 
-    public final void setCurrentItem(int i)
+    public final void setCurrentItem(int index)
     {
-        moveToItem(i);
+        moveToItem(index);
     }
 
-    public final void addOnChangedListener(WheelChangedListener wheelchangedlistener)
+    public final void addOnChangedListener(WheelChangedListener listener)
     {
-        changeListeners.add(wheelchangedlistener);
+        changeListeners.add(listener);
     }
 
     /**
@@ -392,14 +392,12 @@ public class WheelView extends View
         {
         	//清楚布局
             clearLayouts();
-            int lastItem = currentItem;
             currentItem = index;
-            int _currentItem = currentItem;
             Iterator iter = changeListeners.iterator();
             while(iter.hasNext())
             {
             	WheelChangedListener listener = (WheelChangedListener)iter.next();
-                listener.onChanged(_currentItem);
+                listener.onChanged(currentItem);
             }
             invalidate();
         }
