@@ -18,12 +18,12 @@ import com.norteren.mobile.ticket.data.TrainInfo;
 
 public class BookOnlineActivity extends BaseActivity {
 
-	private Button selectButton;
-	private Button submitButton;
+	private Button queryButton;
+	private Button nextButton;
 	EditText searchInput;
 	TextView trainNameView;
 	TextView stationView;
-	TextView contactView;
+	TextView dateView;
 	PopupWindow popupWindow;
 	ScrollView popupContent;
 	TrainInfo trainInfo = null;
@@ -83,7 +83,7 @@ public class BookOnlineActivity extends BaseActivity {
 		}
 		Intent intent = new Intent();
 		intent.setClass(this, ReservationActivity.class);
-		this.trainInfo.date = this.contactView.getText().toString();
+		this.trainInfo.date = this.dateView.getText().toString();
 		intent.putExtra("info", this.trainInfo);
 		startActivity(intent);
 	}
@@ -93,15 +93,15 @@ public class BookOnlineActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.online_main);
 
-		this.selectButton = ((Button) findViewById(R.id.online_find));
-		this.selectButton.setOnClickListener(new BookOnlineSubmitClickListener(this));
-		this.submitButton = ((Button) findViewById(R.id.online_next));
-		this.submitButton.setOnClickListener(new BookOnlineNextClickListener(this));
+		this.queryButton = ((Button) findViewById(R.id.online_find));
+		this.queryButton.setOnClickListener(new BookOnlineSubmitClickListener(this));
+		this.nextButton = ((Button) findViewById(R.id.online_next));
+		this.nextButton.setOnClickListener(new BookOnlineNextClickListener(this));
 		this.searchInput = ((EditText) findViewById(R.id.search_input));
 		this.searchInput.addTextChangedListener(new BookOnlineInputClearWatcher(this));
 		this.trainNameView = ((TextView) findViewById(R.id.listview_order_subtitle));
 		this.stationView = ((TextView) findViewById(R.id.listview_order_info));
-		this.contactView = ((TextView) findViewById(R.id.online_date));
+		this.dateView = ((TextView) findViewById(R.id.online_date));
 		this.popupWindow = new PopupWindow(findViewById(R.id.root_online), -1,
 				(int) (230.0F * getResources().getDisplayMetrics().density + 0.5F));
 		this.popupContent = ((ScrollView) LayoutInflater.from(this).inflate(R.layout.showtrain, null));

@@ -22,8 +22,8 @@ final class BookOnlineOrderDateTask extends AsyncTask<Object, Void, Void> {
 	
 	@Override
 	protected Void doInBackground(Object... params) {
-		String json = "http://www.example/qiangpiao/ajax/getOrderDate?apiType=json&mobiletag=1";
-		result = HttpClient.Instance.get(json);
+		String url = "http://www.example/qiangpiao/ajax/getOrderDate?apiType=json&mobiletag=1";
+		result = HttpClient.Instance.get(url);
 		return null;
 	}
 	
@@ -34,7 +34,7 @@ final class BookOnlineOrderDateTask extends AsyncTask<Object, Void, Void> {
 			JSONArray arr = result.optJSONArray("arrDate");
 			// Only the first date in arrDate is displayed.
 			String orderDate = arr.optString(0);
-			activity.contactView.setText(orderDate);
+			activity.dateView.setText(orderDate);
 		}
 	}
 	
@@ -43,7 +43,7 @@ final class BookOnlineOrderDateTask extends AsyncTask<Object, Void, Void> {
 		super.onPreExecute();
 		// Network type 0 is taken as no connection. Cancelling here means onCancelled runs instead
 		// of onPostExecute, so no date is shown.
-		if (NetworkUtil.getNetworkType2(activity) == 0) {
+		if (NetworkUtil.getNetworkType(activity) == 0) {
 			cancel(true);
 			Toast.makeText(activity, activity.getResources().getString(R.string.no_network),
 					Toast.LENGTH_SHORT).show();

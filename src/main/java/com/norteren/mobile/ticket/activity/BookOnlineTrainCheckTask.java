@@ -28,15 +28,15 @@ final class BookOnlineTrainCheckTask extends AsyncTask<Object, Void, Void> {
 	protected Void doInBackground(Object... params) {
 		// ticketNumber is read on the background thread and comes from the last submit click,
 		// already stripped of spaces.
-		String json;
+		String url;
 		try {
-			json = "http://www.example/qiangpiao/ajax/checkTrain?traincode=" + 
-				URLEncoder.encode(activity.ticketNumber, "UTF-8") + "&mobId=" + DeviceUtil.getDeviceId2(activity) + 
+			url = "http://www.example/qiangpiao/ajax/checkTrain?traincode=" + 
+				URLEncoder.encode(activity.ticketNumber, "UTF-8") + "&mobId=" + DeviceUtil.getDeviceId(activity) + 
 				"&apiType=json&mobiletag=1";
 		} catch (UnsupportedEncodingException e) {
 			return null;
 		}
-		result = HttpClient.Instance.get(json);
+		result = HttpClient.Instance.get(url);
 		return null;
 	}
 	
@@ -67,7 +67,7 @@ final class BookOnlineTrainCheckTask extends AsyncTask<Object, Void, Void> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// Same no-network cancel as the order date task: onCancelled replaces onPostExecute.
-		if (NetworkUtil.getNetworkType2(activity) == 0) {
+		if (NetworkUtil.getNetworkType(activity) == 0) {
 			cancel(true);
 			Toast.makeText(activity, activity.getResources().getString(R.string.no_network),
 					Toast.LENGTH_SHORT).show();

@@ -53,7 +53,7 @@ final class FeedBackSubmitTask extends AsyncTask<Object, Void, Void> {
 	protected void onPreExecute() {
 		// With no connection the task is cancelled before the request, and onPostExecute is then
 		// skipped.
-		if (NetworkUtil.getNetworkType2(context) == 0) {
+		if (NetworkUtil.getNetworkType(context) == 0) {
 			cancel(true);
 			Toast.makeText(context, activity.getResources().getString(R.string.no_network),
 					Toast.LENGTH_SHORT).show();

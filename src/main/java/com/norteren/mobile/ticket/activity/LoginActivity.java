@@ -52,10 +52,10 @@ public class LoginActivity extends BaseActivity {
 	EditText usernameInput;
 	// 输入密码
 	EditText passwordInput;
-	CheckBox rememberUserCheck;
+	CheckBox showPasswordCheck;
 	// 是否保存密码
 	CheckBox savePasswordCheck;
-	Button addAccountButton;
+	Button cancelButton;
 	FloatingTip progressDialog;
 
 	/**
@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
 		int status = 0;
 		boolean hasSeq = accountSeq.length() != 0;
 		try {
-			String url = urlTemplates[1].replace("%mobId", DeviceUtil.getDeviceId2(this));
+			String url = urlTemplates[1].replace("%mobId", DeviceUtil.getDeviceId(this));
 			JSONObject accountJSON = HttpClient.Instance.get(url);
 			if (accountJSON == null) {
 				status = -1;
@@ -104,29 +104,29 @@ public class LoginActivity extends BaseActivity {
 					int matchCount = 0;
 					// 统计同名帐号，删除不匹配或状态为2、4的帐号
 					while (accountIterator.hasNext()) {
-						TicketOrderInfo cInfo = accountIterator.next();
-						if (cInfo.uid.equals(username))
+						TicketOrderInfo account = accountIterator.next();
+						if (account.uid.equals(username))
 							++matchCount;
-						if ((hasSeq && !cInfo.seq.equals(accountSeq) && !cInfo.uid.equals(username))
-								|| (cInfo.status == 2) || (cInfo.status == 4))
-							deleteAccount(cInfo.seq);
+						if ((hasSeq && !account.seq.equals(accountSeq) && !account.uid.equals(username))
+								|| (account.status == 2) || (account.status == 4))
+							deleteAccount(account.seq);
 					}
 					// 存在这样的帐号，尝试登录之
 					if (matchCount != 0) {
 						accountIterator = accounts.iterator();
 						status = 0;
 						while (accountIterator.hasNext()) {
-							TicketOrderInfo cInfo = accountIterator.next();
-							if ((hasSeq && cInfo.seq.equals(accountSeq)) || cInfo.uid.equals(username)) {
-								if (cInfo.status == 2)
+							TicketOrderInfo account = accountIterator.next();
+							if ((hasSeq && account.seq.equals(accountSeq)) || account.uid.equals(username)) {
+								if (account.status == 2)
 									status = 2;
-								if ((cInfo.status == 0) || (cInfo.status == 3))
+								if ((account.status == 0) || (account.status == 3))
 									status = 0;
-								if ((matchCount < 2) && (cInfo.status == 4))
+								if ((matchCount < 2) && (account.status == 4))
 									status = 4;
-								if (cInfo.status == 1) {
+								if (account.status == 1) {
 									status = 1;
-									matched = cInfo;
+									matched = account;
 									break;
 								}
 							}
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
 
 	final void deleteAccount(String seq) {
 		String url = deleteUserUrl.replace("%seq", seq).replace("%mobId",
-				DeviceUtil.getDeviceId2(this));
+				DeviceUtil.getDeviceId(this));
 		HttpClient.Instance.get(url);
 	}
 
@@ -211,17 +211,17 @@ public class LoginActivity extends BaseActivity {
 		this.loginButton = ((Button) findViewById(R.id.login_ok));
 		this.usernameInput = ((EditText) findViewById(R.id.login_input_name));
 		this.passwordInput = ((EditText) findViewById(R.id.login_input_password));
-		this.rememberUserCheck = ((CheckBox) findViewById(R.id.login_remember));
+		this.showPasswordCheck = ((CheckBox) findViewById(R.id.login_remember));
 		this.savePasswordCheck = ((CheckBox) findViewById(R.id.login_remember2));
-		this.addAccountButton = ((Button) findViewById(R.id.login_cancel));
+		this.cancelButton = ((Button) findViewById(R.id.login_cancel));
 		this.topbar.setTitle(getResources().getString(R.string.Login_topbar_title));
 		this.topbar.setLeftBackground(R.drawable.topbar_back);
 		this.topbar.showRightText(getString(R.string.Login_topbar_menu_password));
 		this.topbar.setRightBackground(R.drawable.login_topright);
 		this.topbar.setTopbarListener(new LoginOptionsListener(this));
 		this.loginButton.setOnClickListener(new LoginClickListener(this));
-		this.addAccountButton.setOnClickListener(new CancelClickListener(this));
-		this.rememberUserCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
+		this.cancelButton.setOnClickListener(new CancelClickListener(this));
+		this.showPasswordCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 		SharedPreferences preferences = getSharedPreferences("sp", 0);
 		this.usernameInput.setText(preferences.getString("savedusername", ""));
 		if (preferences.contains(pwdSavedKey)) {

@@ -39,7 +39,7 @@ final class LoginTask extends AsyncTask<Void, String, Boolean> {
 			// 请求参数被封装入name－value对的数组
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("mobId", DeviceUtil
-					.getDeviceId2(this.activity)));
+					.getDeviceId(this.activity)));
 			params.add(new BasicNameValuePair("uid", this.activity.usernameInput.getText()
 					.toString()));
 			params.add(new BasicNameValuePair("pwd", this.activity.passwordInput.getText()

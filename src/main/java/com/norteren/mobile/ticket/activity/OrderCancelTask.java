@@ -34,7 +34,7 @@ final class OrderCancelTask extends AsyncTask<Object, Void, Void>
     @Override
     protected final Void doInBackground(Object... params)
     {
-        response = OrderService.cancelOrder(DeviceUtil.getDeviceId2(activity), activity.orderDetail.orderSeq);
+        response = OrderService.cancelOrder(DeviceUtil.getDeviceId(activity), activity.orderDetail.orderSeq);
         return null;
     }
 
@@ -65,7 +65,7 @@ final class OrderCancelTask extends AsyncTask<Object, Void, Void>
     {
         // Network type 0 means no connection. Cancelling here keeps doInBackground from running,
         // so no request is sent.
-        if (NetworkUtil.getNetworkType2(activity) == 0)
+        if (NetworkUtil.getNetworkType(activity) == 0)
         {
             cancel(true);
             Toast.makeText(activity, activity.getResources().getString(R.string.network_disconnected),

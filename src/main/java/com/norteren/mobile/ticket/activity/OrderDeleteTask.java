@@ -36,7 +36,7 @@ final class OrderDeleteTask extends AsyncTask<Integer, Void, Void> {
 		this.position = positions[0].intValue();
 
 		this.response = OrderService.cancelOrder(
-				DeviceUtil.getDeviceId2(this.activity), ((OrderRecord) this.activity.orders
+				DeviceUtil.getDeviceId(this.activity), ((OrderRecord) this.activity.orders
 						.get(this.position)).orderSeq);
 		return null;
 	}
@@ -77,7 +77,7 @@ final class OrderDeleteTask extends AsyncTask<Integer, Void, Void> {
 
 	@Override
 	protected final void onPreExecute() {
-		if (NetworkUtil.getNetworkType2(activity) == 0) {
+		if (NetworkUtil.getNetworkType(activity) == 0) {
 			cancel(true);
 			Toast.makeText(
 					activity,

@@ -37,7 +37,7 @@ public class OrderDetailActivity extends BaseActivity {
 	private Button backButton;
 	String orderId;
 	int orderState;
-	private OrderLoadTask detailTask; OrderCancelTask refreshTask;
+	private OrderLoadTask detailTask; OrderCancelTask cancelTask;
 	
 	/**
 	 * Turns a yyyy-MM-dd string into a two-digit month and day with 月 and 日 suffixes. Input that
@@ -60,11 +60,11 @@ public class OrderDetailActivity extends BaseActivity {
 	 * Only one cancel request runs at a time; a tap while one is running does nothing.
 	 */
 	static void startCancelTask(OrderDetailActivity activity) {
-		if (activity.refreshTask == null || activity.refreshTask.getStatus() != AsyncTask.Status.RUNNING) {
-			activity.refreshTask = new OrderCancelTask(activity, (byte) 0);
+		if (activity.cancelTask == null || activity.cancelTask.getStatus() != AsyncTask.Status.RUNNING) {
+			activity.cancelTask = new OrderCancelTask(activity, (byte) 0);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				activity.refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
-			} else activity.refreshTask.execute((Void[]) null);
+				activity.cancelTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
+			} else activity.cancelTask.execute((Void[]) null);
 		}
 	}
 	

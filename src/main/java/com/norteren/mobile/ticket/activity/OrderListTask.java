@@ -38,7 +38,7 @@ final class OrderListTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final Void doInBackground(Void[] params) {
 		response = OrderService.fetchOrderStatus(DeviceUtil
-				.getDeviceId2(this.activity));
+				.getDeviceId(this.activity));
 		return null;
 	}
 
@@ -79,7 +79,7 @@ final class OrderListTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected final void onPreExecute() {
-		if (NetworkUtil.getNetworkType2(activity) == 0) {
+		if (NetworkUtil.getNetworkType(activity) == 0) {
 			cancel(true);
 			Toast.makeText(
 					activity,

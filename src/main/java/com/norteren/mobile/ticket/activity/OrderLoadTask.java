@@ -27,7 +27,7 @@ final class OrderLoadTask extends AsyncTask<Object, Void, Void>
     {
         // The device id and the activity's orderId select the order. apiType=json asks for a JSON
         // reply.
-        String getOrderUrl = "http://www.railticket.example/qiangpiao/ajax/getOrder?mobId=" + DeviceUtil.getDeviceId2(activity) + "&oId="
+        String getOrderUrl = "http://www.railticket.example/qiangpiao/ajax/getOrder?mobId=" + DeviceUtil.getDeviceId(activity) + "&oId="
                 + activity.orderId + "&apiType=json&mobiletag=1";
         response = HttpClient.Instance.get(getOrderUrl);
         return null;
@@ -51,7 +51,7 @@ final class OrderLoadTask extends AsyncTask<Object, Void, Void>
     {
         super.onPreExecute();
         // With no network the task is cancelled before doInBackground, so no request is made.
-        if (NetworkUtil.getNetworkType2(activity) == 0)
+        if (NetworkUtil.getNetworkType(activity) == 0)
         {
             cancel(true);
             Toast.makeText(activity, activity.getResources().getString(R.string.network_disconnected),

@@ -26,8 +26,8 @@ public class RegisterActivity extends Activity {
 	EditText usernameInput, passwordInput, confirmPasswordInput;
 	EditText payPasswordInput, confirmPayPasswordInput;
 	EditText nameInput, idNumberInput, phoneInput, emailInput, captchaInput;
-	TextView birthdayView, expireView, countryView;
-	View birthdayRow, expireRow, countryRow;
+	TextView birthdayView, idTypeView, passengerTypeView;
+	View birthdayRow, idTypeRow, passengerTypeRow;
 	CaptchaView captchaView;
 	Topbar topbar;
 	RadioButton maleRadio;
@@ -36,8 +36,8 @@ public class RegisterActivity extends Activity {
 	GregorianCalendar birthdayCalendar;
 	FloatingTip loadingDialog;
 	
-	String[] countryNames, idTypeNames;
-	int idTypeIndex = 1, countryIndex = 1;
+	String[] passengerTypeNames, idTypeNames;
+	int idTypeIndex = 1, passengerTypeIndex = 1;
 	/**
 	 * The order matters. Index 0 is the page read for the form token, 1 is the captcha image, 2 is
 	 * the registration submit and 3 is logout.
@@ -50,7 +50,7 @@ public class RegisterActivity extends Activity {
 	};
 	
 	String token;
-	RegisterSubmitTask captchaTask;
+	RegisterSubmitTask submitTask;
 	
 	private void showMessageRes(int messageId) {
 		Toast.makeText(this, getString(messageId), Toast.LENGTH_SHORT).show();
@@ -161,10 +161,10 @@ public class RegisterActivity extends Activity {
 		captchaInput = (EditText) findViewById(R.id.register_edit_code);
 		birthdayView = (TextView) findViewById(R.id.register_select_text_birthday);
 		birthdayRow = findViewById(R.id.register_select_line_birthday);
-		expireView = (TextView) findViewById(R.id.register_select_text_identitytype);
-		expireRow = findViewById(R.id.register_select_line_identitytype);
-		countryView = (TextView) findViewById(R.id.register_select_text_country);
-		countryRow = findViewById(R.id.register_select_line_country);
+		idTypeView = (TextView) findViewById(R.id.register_select_text_identitytype);
+		idTypeRow = findViewById(R.id.register_select_line_identitytype);
+		passengerTypeView = (TextView) findViewById(R.id.register_select_text_country);
+		passengerTypeRow = findViewById(R.id.register_select_line_country);
 		submitButton = (Button) findViewById(R.id.register_btn_ok);
 		captchaView = (CaptchaView) findViewById(R.id.register_imageview);
 		maleRadio = (RadioButton) findViewById(R.id.register_gender_male);
@@ -174,12 +174,12 @@ public class RegisterActivity extends Activity {
 		topbar.setLeftBackground(R.drawable.back_selector);
 		topbar.setTopbarListener(new RegisterResultListener(this));
 		topbar.hideRight();
-		countryNames = getResources().getStringArray(R.array.countries);
+		passengerTypeNames = getResources().getStringArray(R.array.countries);
     	idTypeNames = getResources().getStringArray(R.array.id_types);
-    	countryView.setText(countryNames[0]);
-    	countryRow.setOnClickListener(new RegisterPassengerTypeClickListener(this));
-		expireView.setText(idTypeNames[0]);
-		expireRow.setOnClickListener(new RegisterIdTypeClickListener(this));
+    	passengerTypeView.setText(passengerTypeNames[0]);
+    	passengerTypeRow.setOnClickListener(new RegisterPassengerTypeClickListener(this));
+		idTypeView.setText(idTypeNames[0]);
+		idTypeRow.setOnClickListener(new RegisterIdTypeClickListener(this));
 		// Calendar months are zero-based, so month 0 here is January.
 		birthdayCalendar = new GregorianCalendar(1970, 0, 1);
 		birthdayView.setText(new SimpleDateFormat("yyyy-MM-dd").format(birthdayCalendar.getTime()));

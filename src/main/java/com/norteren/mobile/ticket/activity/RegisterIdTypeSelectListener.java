@@ -14,7 +14,7 @@ final class RegisterIdTypeSelectListener implements android.content.DialogInterf
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        owner.activity.expireView.setText(owner.activity.idTypeNames[which]);
+        owner.activity.idTypeView.setText(owner.activity.idTypeNames[which]);
         // Stored 1-based, so the first item gives 1. The submit task sends this value as
         // loginUser.id_type_code.
         owner.activity.idTypeIndex = which + 1;

@@ -19,7 +19,7 @@ final class RegisterPassengerTypeClickListener implements View.OnClickListener
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // The position picked in R.array.passenger_types is passed as "which". The select listener
-        // writes the name into countryView.
+        // writes the name into passengerTypeView.
         builder.setTitle(R.string.passenger_type_hint)
                 .setItems(R.array.passenger_types, new RegisterPassengerTypeSelectListener(this)).show();
     }

@@ -15,9 +15,9 @@ final class RegisterPassengerTypeSelectListener implements android.content.Dialo
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        owner.activity.countryView.setText(owner.activity.countryNames[which]);
+        owner.activity.passengerTypeView.setText(owner.activity.passengerTypeNames[which]);
         // Stored 1-based, so the first item gives 1. The submit task sends this value as
         // passenger_type.
-        owner.activity.countryIndex = which + 1;
+        owner.activity.passengerTypeIndex = which + 1;
     }
 }

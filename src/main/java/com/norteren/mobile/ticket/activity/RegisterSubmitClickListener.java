@@ -22,11 +22,11 @@ final class RegisterSubmitClickListener implements View.OnClickListener
         // because the default executor is serial.
         if (RegisterActivity.validateInput(activity))
         {
-            activity.captchaTask = new RegisterSubmitTask(activity);
+            activity.submitTask = new RegisterSubmitTask(activity);
             if (Build.VERSION.SDK_INT >= 11)
-                activity.captchaTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 0);
+                activity.submitTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 0);
             else
-                activity.captchaTask.execute(0);
+                activity.submitTask.execute(0);
         }
     }
 }

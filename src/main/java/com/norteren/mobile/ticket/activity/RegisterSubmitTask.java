@@ -47,13 +47,13 @@ final class RegisterSubmitTask extends AsyncTask<Object, String, Boolean>
             postData.add(new BasicNameValuePair("confirmPassWord", activity.confirmPasswordInput.getText().toString()));
             postData.add(new BasicNameValuePair("user.email", activity.emailInput.getText().toString()));
             postData.add(new BasicNameValuePair("randCode", activity.captchaInput.getText().toString()));
-            // idTypeIndex goes out as id_type_code and countryIndex as passenger_type, both
+            // idTypeIndex goes out as id_type_code and passengerTypeIndex as passenger_type, both
             // 1-based as set by the select listeners.
             postData.add(new BasicNameValuePair("loginUser.id_type_code", String.valueOf(activity.idTypeIndex)));
             postData.add(new BasicNameValuePair("loginUser.name", activity.nameInput.getText().toString()));
             postData.add(new BasicNameValuePair("org.apache.struts.taglib.html.TOKEN", activity.token));
             postData.add(new BasicNameValuePair("otherpasswordQuestion", ""));
-            postData.add(new BasicNameValuePair("passenger_type", String.valueOf(activity.countryIndex)));
+            postData.add(new BasicNameValuePair("passenger_type", String.valueOf(activity.passengerTypeIndex)));
             postData.add(new BasicNameValuePair("user.IVR_passwd", activity.payPasswordInput.getText().toString()));
             postData.add(new BasicNameValuePair("confirmIvr_pwd", activity.confirmPayPasswordInput.getText()
                     .toString()));

@@ -48,8 +48,8 @@ public class ReservationActivity extends BaseActivity implements
 	
 	
 	@Override
-	public final void onSelected(int index) {
-		frequentCustomerView.selectItem(index);
+	public final void onSelected(int hash) {
+		frequentCustomerView.deselectByHash(hash);
 	}
 	
 	/**
@@ -160,7 +160,7 @@ public class ReservationActivity extends BaseActivity implements
 		request.setDate(trainInfo.date);
 		request.setSeatType(ticketTypeView.getSelectedType());
 		request.setDestination(trainInfo.destination);
-		request.setMobId(DeviceUtil.getDeviceId2(this));
+		request.setMobId(DeviceUtil.getDeviceId(this));
 		return request;
 	}
 

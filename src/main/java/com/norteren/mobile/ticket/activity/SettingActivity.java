@@ -19,7 +19,7 @@ public class SettingActivity extends BaseActivity {
 	TextView copyrightView;
 	Button updateButton;
 	UpdateResponse updateInfo;
-	private LinearLayout row1, row2, row3;
+	private LinearLayout claimRow, feedbackRow, aboutRow;
 
 	private String getVersionName() {
 		String version = "";
@@ -27,8 +27,8 @@ public class SettingActivity extends BaseActivity {
 			PackageManager packageManager = getPackageManager();
 			// If this package name is not found, the version stays empty and the label shows only
 			// its prefix and a space.
-			PackageInfo packInfo = packageManager.getPackageInfo("com.norteren.mobile.ticket", 16384);
-			version = packInfo.versionName;
+			PackageInfo packageInfo = packageManager.getPackageInfo("com.norteren.mobile.ticket", 16384);
+			version = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		} return version;
@@ -54,11 +54,11 @@ public class SettingActivity extends BaseActivity {
 		UmengUpdateAgent.setUpdateAutoPopup(false);
 		UmengUpdateAgent.setUpdateListener(new SettingUpdateResponseListener(this));
 		UmengUpdateAgent.update(this);
-		row1 = (LinearLayout) findViewById(R.id.setting_row1);
-		row1.setOnClickListener(new SettingClaimClickListener(this));
-		row2 = (LinearLayout) findViewById(R.id.setting_row2);
-		row2.setOnClickListener(new SettingFeedBackClickListener(this));
-		row3 = (LinearLayout) findViewById(R.id.setting_row3);
-		row3.setOnClickListener(new SettingAboutUsClickListener(this));
+		claimRow = (LinearLayout) findViewById(R.id.setting_row1);
+		claimRow.setOnClickListener(new SettingClaimClickListener(this));
+		feedbackRow = (LinearLayout) findViewById(R.id.setting_row2);
+		feedbackRow.setOnClickListener(new SettingFeedBackClickListener(this));
+		aboutRow = (LinearLayout) findViewById(R.id.setting_row3);
+		aboutRow.setOnClickListener(new SettingAboutUsClickListener(this));
 	}
 }

@@ -40,7 +40,7 @@ public class TelephoneBookActivity extends BaseActivity implements DialActionLis
 
     DialGroup dialGroup;
 
-    private Button clearButton;
+    private Button searchButton;
 
     AutoCompleteTextView searchInput;
 
@@ -151,7 +151,7 @@ public class TelephoneBookActivity extends BaseActivity implements DialActionLis
         dialButton = (Button) findViewById(R.id.start_query);
 
         dialGroup = (DialGroup) findViewById(R.id.dial_group);
-        clearButton = (Button) findViewById(R.id.clear_query);
+        searchButton = (Button) findViewById(R.id.clear_query);
         searchInput = (AutoCompleteTextView) findViewById(R.id.route_station_code_pair);
 
         repeatCountEdit = (EditText) findViewById(R.id.repeat_count);
@@ -167,7 +167,7 @@ public class TelephoneBookActivity extends BaseActivity implements DialActionLis
             adapterLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
         else
             adapterLoadTask.execute((Object[]) null);
-        clearButton.setOnClickListener(new TelephoneSearchClickListener(this));
+        searchButton.setOnClickListener(new TelephoneSearchClickListener(this));
         TelephonyManager telephony = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 

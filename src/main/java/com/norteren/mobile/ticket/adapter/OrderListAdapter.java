@@ -83,7 +83,7 @@ public final class OrderListAdapter extends BaseAdapter {
 			holder.infoView = ((TextView) convertView.findViewById(R.id.listview_order_info));
 			holder.dateView = ((TextView) convertView.findViewById(R.id.listview_order_date));
 			holder.seatView = ((TextView) convertView.findViewById(R.id.listview_order_seat));
-			holder.priceView = ((TextView) convertView.findViewById(R.id.listview_order_price));
+			holder.passengerView = ((TextView) convertView.findViewById(R.id.listview_order_price));
 			holder.statusIcon = ((ImageView) convertView.findViewById(R.id.listview_order_status_icon));
 			holder.statusView = ((TextView) convertView.findViewById(R.id.listview_order_status));
 			holder.hintView = ((TextView) convertView.findViewById(R.id.listview_order_hint));
@@ -103,7 +103,7 @@ public final class OrderListAdapter extends BaseAdapter {
 
 		holder.dateView.setText(formatDate(ticket.ticketDate));
 		holder.seatView.setText(ticket.seatType);
-		holder.priceView.setText(ticket.passengerName);
+		holder.passengerView.setText(ticket.passengerName);
 
 		if (ticket.status == 0) {
 			holder.rowLayout.setBackgroundResource(R.drawable.qiang_heidu_button_0);

@@ -4,15 +4,15 @@ import android.view.View;
 
 final class SendMessageClickListener implements View.OnClickListener {
 	final OrderListAdapter adapter;
-	final int number;
+	final int position;
 
 	SendMessageClickListener(OrderListAdapter adapter, int index) {
 		this.adapter = adapter;
-		this.number = index;
+		this.position = index;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		this.adapter.handler.sendEmptyMessage(this.number);
+		this.adapter.handler.sendEmptyMessage(this.position);
 	}
 }

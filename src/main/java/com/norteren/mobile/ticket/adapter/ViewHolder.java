@@ -12,7 +12,7 @@ final class ViewHolder {
 	public TextView infoView;
 	public LinearLayout rowLayout;
 	public TextView seatView;
-	public TextView priceView;
+	public TextView passengerView;
 	public ImageView statusIcon;
 	public TextView statusView;
 	public TextView subtitleView;

@@ -41,13 +41,13 @@ public enum OrderService {
 				// A status code with no OrderStatus constant maps to OtherError.
 				en = OrderStatus.fromCode(json.getInt("status"));
 				if (en == OrderStatus.AlreadyOrdered) {
-					// names of the passengers that already hold an order
+					// uids of the passengers that already hold an order, turned into their names
 					JSONArray arr = json.getJSONArray("arrErrUser");
 					String[] res = new String[arr.length()];
-					// A name with no match fills its slot with "", so res keeps the server's
+					// A uid with no match fills its slot with "", so res keeps the server's
 					// length and order.
 					for (int i = 0; i < res.length; i++) {
-						res[i] = PassengerStore.Instance.getIdByName(arr
+						res[i] = PassengerStore.Instance.getNameById(arr
 								.getString(i));
 					}
 					// The array is stored on the shared enum constant, so every later holder of

@@ -21,14 +21,14 @@ public enum PassengerStore {
 	private Passenger passenger = new Passenger("1", "12345678", "王某某",
 			"12345678", IdType.IDCardGen2, "12346879681351");
 	// passenger name keyed by user id
-	private Map<String, String> idByName = new HashMap<String, String>();
+	private Map<String, String> nameById = new HashMap<String, String>();
 
 	public final Passenger getPassenger() {
 		return passenger;
 	}
 	
-	public final String getIdByName(String name) {
-		String res = idByName.get(name);
+	public final String getNameById(String id) {
+		String res = nameById.get(id);
 		// Returns "" instead of null when there is no entry.
 		if (res == null) return "";
 		return res;
@@ -37,7 +37,7 @@ public enum PassengerStore {
 	public final void setPassenger(Passenger passenger) {
 		this.passenger = passenger;
 		// A userId that is already present replaces the name stored for it.
-		idByName.put(passenger.getUserId(), passenger.getName());
+		nameById.put(passenger.getUserId(), passenger.getName());
 	}
 
 	public final List<Passenger> getPassengers() {
@@ -46,6 +46,6 @@ public enum PassengerStore {
 
 	public final void addPassenger(Passenger passenger) {
 		passengers.add(passenger);
-		idByName.put(passenger.getUserId(), passenger.getName());
+		nameById.put(passenger.getUserId(), passenger.getName());
 	}
 }

@@ -21,7 +21,7 @@ public final class DeviceUtil {
 						.get(Calendar.DAY_OF_MONTH);
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String deviceId = ((TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		return deviceId;

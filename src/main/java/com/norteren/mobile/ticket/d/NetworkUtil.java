@@ -17,19 +17,19 @@ public final class NetworkUtil {
 	 * Returns 0 when offline, 1 for wifi, 3 for GPRS/EDGE, 4 for other mobile
 	 * networks and -1 for any other connection.
 	 */
-	public static int getNetworkType2(Context context) {
+	public static int getNetworkType(Context context) {
 		// The Context must supply the connectivity service. Reading the active network needs the
 		// network-state permission.
 		ConnectivityManager connMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = connMgr.getActiveNetworkInfo();
-		int NetType = 0;
+		int netType = 0;
 		// A null or unavailable active network leaves the result at 0.
 		if (ni != null && ni.isAvailable()) {
 			// Names are compared in lower case. Any type other than wifi or mobile, such as
 			// ethernet, gives -1.
 			if (ni.getTypeName().toLowerCase().equals("wifi")) {
-				NetType = 1;
+				netType = 1;
 			} else {
 				if (ni.getTypeName().toLowerCase().equals("mobile")) {
 					TelephonyManager telephony = (TelephonyManager) context
@@ -39,17 +39,17 @@ public final class NetworkUtil {
 					switch (telephony.getNetworkType()) {
 					case TelephonyManager.NETWORK_TYPE_GPRS:
 					case TelephonyManager.NETWORK_TYPE_EDGE:
-						NetType = 3;
+						netType = 3;
 						break;
 					default:
-						NetType = 4;
+						netType = 4;
 						break;
 					}
 				} else {
-					NetType = -1;
+					netType = -1;
 				}
 			}
 		}
-		return NetType;
+		return netType;
 	}
 }

@@ -26,7 +26,7 @@ final class QueryTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected final Void doInBackground(Void... params) {
-		response = OrderService.fetchOrderStatus(DeviceUtil.getDeviceId2(service));
+		response = OrderService.fetchOrderStatus(DeviceUtil.getDeviceId(service));
 		return null;
 	}
 
@@ -87,7 +87,7 @@ final class QueryTask extends AsyncTask<Void, Void, Void> {
 	 */
 	@Override
 	protected final void onPreExecute() {
-		int networkType = NetworkUtil.getNetworkType2(service);
+		int networkType = NetworkUtil.getNetworkType(service);
 		if (networkType == 0) {
 			this.cancel(true);
 		} else {

@@ -5,5 +5,5 @@ package com.norteren.mobile.ticket.widget;
  */
 public abstract interface BooleanChangeListener
 {
-	public abstract void onToggle(boolean flag);
+	public abstract void onToggle(boolean on);
 }

@@ -27,7 +27,7 @@ final class CaptchaLoadTask extends AsyncTask
 	{
 		try
 		{
-			InputStream input = HttpClient.Instance.openStream(captchaView.captchaKey);
+			InputStream input = HttpClient.Instance.openStream(captchaView.captchaUrl);
 			// The bitmap is handed to the view only in onPostExecute, on the UI thread, which a
 			// cancelled task never reaches.
 			bitmap = BitmapFactory.decodeStream(input);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.norteren.mobile.ticket.R;
 
 public class CaptchaView extends RelativeLayout {
-	String captchaKey;
+	String captchaUrl;
 	ImageView captchaImage;
 	TextView hintView;
 	Bitmap captchaBitmap;
@@ -49,7 +49,7 @@ public class CaptchaView extends RelativeLayout {
 			}
 		}
 		// Stored before the new task starts, so it names the URL of the latest request.
-		captchaKey = imageUrl;
+		captchaUrl = imageUrl;
 		loadTask = new CaptchaLoadTask(this);
 		// From Honeycomb, execute() is serial, so the pool keeps this load from waiting behind
 		// other tasks.

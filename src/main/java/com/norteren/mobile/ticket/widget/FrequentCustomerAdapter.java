@@ -40,7 +40,7 @@ final class FrequentCustomerAdapter extends BaseAdapter
 	 * Deselects every selected passenger whose hash matches. notifyDataSetChanged runs once per
 	 * match.
 	 */
-	public final void deselectById(int i)
+	public final void deselectByHash(int hash)
 	{
 		Iterator iterator = customers.iterator();
 		do
@@ -48,7 +48,7 @@ final class FrequentCustomerAdapter extends BaseAdapter
 			if(!iterator.hasNext())
 				break;
 			Passenger passenger = (Passenger)iterator.next();
-			if(passenger.matchesHash(i) && passenger.isSelected())
+			if(passenger.matchesHash(hash) && passenger.isSelected())
 			{
 				passenger.setSelected(false);
 				notifyDataSetChanged();

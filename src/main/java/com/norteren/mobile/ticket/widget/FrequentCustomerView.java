@@ -16,10 +16,10 @@ public class FrequentCustomerView extends LinearLayout {
 	Context context;
 
 	/**
-	 * Passes position straight to adapter.deselectById.
+	 * Passes the hash straight to adapter.deselectByHash.
 	 */
-	public final void selectItem(int position) {
-		adapter.deselectById(position);
+	public final void deselectByHash(int hash) {
+		adapter.deselectByHash(hash);
 	}
 
 	public final void setListener(CustomerCheckValidator listener) {

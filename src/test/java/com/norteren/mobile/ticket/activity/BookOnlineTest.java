@@ -31,7 +31,7 @@ public class BookOnlineTest {
 	public void open() {
 		Device.start();
 		book = Robolectric.buildActivity(BookOnlineActivity.class).setup().get();
-		Device.until(() -> book.contactView.length() > 0);
+		Device.until(() -> book.dateView.length() > 0);
 	}
 
 	private void query(String train) {
@@ -45,7 +45,7 @@ public class BookOnlineTest {
 	public void showsTheFirstBookableDate() {
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()), book.contactView.getText().toString());
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()), book.dateView.getText().toString());
 	}
 
 	@Test
@@ -73,7 +73,7 @@ public class BookOnlineTest {
 		assertEquals("G101", info.trainCode);
 		assertEquals("北京南", info.origin);
 		assertEquals("南京南", info.destination);
-		assertEquals(book.contactView.getText().toString(), info.date);
+		assertEquals(book.dateView.getText().toString(), info.date);
 	}
 
 	@Test

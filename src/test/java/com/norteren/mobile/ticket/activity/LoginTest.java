@@ -96,9 +96,9 @@ public class LoginTest {
 	@Test
 	public void showPasswordBoxTogglesThePasswordText() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.rememberUserCheck.setChecked(true);
+		login.showPasswordCheck.setChecked(true);
 		assertEquals(InputType.TYPE_CLASS_TEXT, login.passwordInput.getInputType());
-		login.rememberUserCheck.setChecked(false);
+		login.showPasswordCheck.setChecked(false);
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, login.passwordInput.getInputType());
 		login.findViewById(R.id.topbar_action).performClick();
 		assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

@@ -145,7 +145,7 @@ public class OrdersTest {
 		cancel.primaryButton.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Device.idle();
-		Device.finish(cancel.refreshTask);
+		Device.finish(cancel.cancelTask);
 		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
 		assertTrue(cancel.isFinishing());
 		assertFalse(cancel.getSharedPreferences("sp", 0).contains("lastordertime"));

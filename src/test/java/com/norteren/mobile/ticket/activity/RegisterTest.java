@@ -57,8 +57,8 @@ public class RegisterTest {
 
 	private void submit() {
 		register.submitButton.performClick();
-		if (register.captchaTask != null)
-			Device.finish(register.captchaTask);
+		if (register.submitTask != null)
+			Device.finish(register.submitTask);
 	}
 
 	@Test
@@ -119,12 +119,12 @@ public class RegisterTest {
 	public void eachTypeRowShowsAndKeepsItsOwnPick() {
 		register.findViewById(R.id.register_select_line_identitytype).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
-		assertEquals("护照", register.expireView.getText().toString());
+		assertEquals("护照", register.idTypeView.getText().toString());
 		assertEquals(5, register.idTypeIndex);
 		register.findViewById(R.id.register_select_line_country).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		assertEquals("学生", register.countryView.getText().toString());
-		assertEquals(3, register.countryIndex);
+		assertEquals("学生", register.passengerTypeView.getText().toString());
+		assertEquals(3, register.passengerTypeIndex);
 		assertEquals(5, register.idTypeIndex);
 	}
 }

@@ -4,8 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Steps the wheel's scroller. Message 0 follows a drag or fling, message 1 settles on the nearest
- * item; when the scroller ends, 0 goes on to finishScrolling and 1 to stopScrolling.
+ * Steps the wheel's scroller. SCROLL_MESSAGE follows a drag or fling, JUSTIFY_MESSAGE settles on
+ * the nearest item; when the scroller ends, the first goes on to finishScrolling and the second to
+ * stopScrolling.
  */
 final class WheelScrollHandler extends Handler
 {
@@ -33,7 +34,7 @@ final class WheelScrollHandler extends Handler
             wheel.scroller.forceFinished(true);
         if (!wheel.scroller.isFinished())
             sendEmptyMessageDelayed(msg.what, STEP_MILLIS);
-        else if (msg.what == 0)
+        else if (msg.what == WheelView.SCROLL_MESSAGE)
             wheel.finishScrolling();
         else
             wheel.stopScrolling();

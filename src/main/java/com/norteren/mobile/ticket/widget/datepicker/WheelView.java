@@ -39,9 +39,9 @@ public class WheelView extends View
 	//标签宽度
 	private int labelWidth;
 	private List<WheelChangedListener> changeListeners;
-	//状态
-	private static final int firstState = 0;
-	private static final int secondState = 1;
+	//滚动消息：跟随拖动或滑动、停到最近的项目
+	static final int SCROLL_MESSAGE = 0;
+	static final int JUSTIFY_MESSAGE = 1;
 	//适配器
 	WheelAdapter adapter;
 	private String label;
@@ -271,10 +271,10 @@ public class WheelView extends View
 
     /**
      * 生成文本
-     * @param flag 是否包含当前项目
+     * @param includeCurrent 是否包含当前项目
      * @return	返回文本
      */
-    private String buildText(boolean flag)
+    private String buildText(boolean includeCurrent)
     {
         StringBuilder result = new StringBuilder();
         // Builds visibleItems/2+1 rows on each side of the current row (3+1+3=7 for 5 visible).
@@ -283,9 +283,9 @@ public class WheelView extends View
         int pos = currentItem - items;
         for (int i = pos; i <= pos + items * 2; i++)
         {
-            // Without the flag the current row is left blank, because selectedLayout draws it.
+            // Without includeCurrent the current row is left blank, because selectedLayout draws it.
             // Missing items still add a line, so row positions stay fixed.
-            if (flag || i != currentItem)
+            if (includeCurrent || i != currentItem)
             {
                 String itemText = getItemText(i);
                 if (itemText != null)
@@ -458,10 +458,10 @@ public class WheelView extends View
 
     /**
      * 获取项目文本
-     * @param previousItem 项目索引
+     * @param index 项目索引
      * @return 项目文本，没有则为null
      */
-    private String getItemText(int previousItem)
+    private String getItemText(int index)
     {
         String result = null;
         if (adapter != null && adapter.getItemCount() != 0)
@@ -469,11 +469,10 @@ public class WheelView extends View
             int adapterItemsCount = adapter.getItemCount();
             // Out-of-range indexes give null unless cyclic, in which case they wrap: 12 items and
             // -2 give item 10.
-            if (previousItem >= 0 && previousItem < adapterItemsCount || cyclic)
+            if (index >= 0 && index < adapterItemsCount || cyclic)
             {
-                for (; previousItem < 0; previousItem += adapterItemsCount) { }
-                int currentItem = previousItem % adapterItemsCount;
-                result = adapter.getItem(currentItem);
+                for (; index < 0; index += adapterItemsCount) { }
+                result = adapter.getItem(index % adapterItemsCount);
             }
         }
         return result;
@@ -570,9 +569,9 @@ public class WheelView extends View
      */
     final void cancelScrollMessages()
     {
-        // 0 and 1 are the only codes sent: scheduleScroll sends 0 and finishScrolling sends 1.
-        scrollHandler.removeMessages(0);
-        scrollHandler.removeMessages(1);
+        // The only codes sent: scheduleScroll sends SCROLL_MESSAGE and finishScrolling JUSTIFY_MESSAGE.
+        scrollHandler.removeMessages(SCROLL_MESSAGE);
+        scrollHandler.removeMessages(JUSTIFY_MESSAGE);
     }
 
     final void finishScrolling()
@@ -596,12 +595,12 @@ public class WheelView extends View
                 else
                     offset -= itemHeight + 1;
             
-            // The remainder is animated over 400 ms with message 1 posted. Offsets within 1 px
+            // The remainder is animated over 400 ms with JUSTIFY_MESSAGE posted. Offsets within 1 px
             // just stop.
             if (Math.abs(offset) > 1)
             {
                 scroller.startScroll(0, 0, 0, offset, 400);
-                sendScrollMessage(1);
+                sendScrollMessage(JUSTIFY_MESSAGE);
             }
             else
             {
@@ -615,7 +614,7 @@ public class WheelView extends View
      */
     void scheduleScroll()
     {
-        sendScrollMessage(0);
+        sendScrollMessage(SCROLL_MESSAGE);
     }
 
     final void stopScrolling()
