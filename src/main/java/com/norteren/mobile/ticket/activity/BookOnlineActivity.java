@@ -1,10 +1,12 @@
 package com.norteren.mobile.ticket.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -42,7 +44,7 @@ public class BookOnlineActivity extends BaseActivity {
 	static void startTrainCheck(BookOnlineActivity activity) {
 		if ((activity.queryTask == null) || (activity.queryTask.getStatus() != AsyncTask.Status.RUNNING)) {
 			activity.queryTask = new BookOnlineTrainCheckTask(activity);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				activity.queryTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
 			} else {
 				activity.queryTask.execute((Object[]) null);
@@ -51,9 +53,9 @@ public class BookOnlineActivity extends BaseActivity {
 	}
 
 	static void hideKeyboard(BookOnlineActivity activity) {
-		InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+		InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (inputMethodManager.isActive())
-			inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+			inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	static void startLogin(BookOnlineActivity activity) {
@@ -78,7 +80,7 @@ public class BookOnlineActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if ((resultCode != -1) || (requestCode != 1)) {
+		if ((resultCode != RESULT_OK) || (requestCode != 1)) {
 			return;
 		}
 		Intent intent = new Intent();
@@ -102,7 +104,7 @@ public class BookOnlineActivity extends BaseActivity {
 		this.trainNameView = ((TextView) findViewById(R.id.listview_order_subtitle));
 		this.stationView = ((TextView) findViewById(R.id.listview_order_info));
 		this.dateView = ((TextView) findViewById(R.id.online_date));
-		this.popupWindow = new PopupWindow(findViewById(R.id.root_online), -1,
+		this.popupWindow = new PopupWindow(findViewById(R.id.root_online), ViewGroup.LayoutParams.MATCH_PARENT,
 				(int) (230.0F * getResources().getDisplayMetrics().density + 0.5F));
 		this.popupContent = ((ScrollView) LayoutInflater.from(this).inflate(R.layout.showtrain, null));
 		this.popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.data_bg));
@@ -112,7 +114,7 @@ public class BookOnlineActivity extends BaseActivity {
 		this.popupWindow.setOutsideTouchable(true);
 		if ((this.loadTask == null) || (this.loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
 			this.loadTask = new BookOnlineOrderDateTask(this);
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				this.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
 			else
 				this.loadTask.execute((Object[]) null);

@@ -19,7 +19,7 @@ public class FeedBackActivity extends BaseActivity {
 	static void startSubmitTask(FeedBackActivity activity) {
 		if ((activity.feedbackTask == null) || (activity.feedbackTask.getStatus() != AsyncTask.Status.RUNNING)) {
 			activity.feedbackTask = new FeedBackSubmitTask(activity, activity);
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				activity.feedbackTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
 			else
 				activity.feedbackTask.execute((Object[]) null);

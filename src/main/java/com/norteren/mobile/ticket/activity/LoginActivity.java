@@ -1,5 +1,6 @@
 package com.norteren.mobile.ticket.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
@@ -151,7 +152,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	final void saveLoginPrefs() {
-		SharedPreferences preferences = getSharedPreferences("sp", 0);
+		SharedPreferences preferences = getSharedPreferences("sp", MODE_PRIVATE);
 		preferences.edit().putString("savedusername", this.usernameInput.getText().toString()).commit();
 		if (this.savePasswordCheck.isChecked())
 			preferences.edit().putBoolean("is_user_pwd_saved", true)
@@ -161,7 +162,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	final void showToast(int resId) {
-		Toast.makeText(this, getString(resId), 0).show();
+		Toast.makeText(this, getString(resId), Toast.LENGTH_SHORT).show();
 	}
 
 	final void deleteAccount(String seq) {
@@ -183,7 +184,7 @@ public class LoginActivity extends BaseActivity {
 
 	final String getSavedUsernameToday() {
 		String username = null;
-		SharedPreferences preferences = getSharedPreferences("sp", 0);
+		SharedPreferences preferences = getSharedPreferences("sp", MODE_PRIVATE);
 		if (preferences.contains("lastordertime")) {
 			long time = preferences.getLong("lastordertime", 0L);
 			long currentTime = System.currentTimeMillis();
@@ -191,16 +192,16 @@ public class LoginActivity extends BaseActivity {
 			Calendar current = Calendar.getInstance();
 			old.setTimeInMillis(time);
 			current.setTimeInMillis(currentTime);
-			if ((old.get(1) == current.get(1)) && (old.get(2) == current.get(2)) && (old.get(5) == current.get(5)))
+			if ((old.get(Calendar.YEAR) == current.get(Calendar.YEAR)) && (old.get(Calendar.MONTH) == current.get(Calendar.MONTH)) && (old.get(Calendar.DAY_OF_MONTH) == current.get(Calendar.DAY_OF_MONTH)))
 				username = preferences.getString("savedusername", "");
 		}
 		return username;
 	}
 
 	final void hideKeyboard() {
-		InputMethodManager inputMethodManager = (InputMethodManager)getSystemService("input_method");
+		InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (inputMethodManager.isActive())
-			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	@Override
@@ -222,7 +223,7 @@ public class LoginActivity extends BaseActivity {
 		this.loginButton.setOnClickListener(new LoginClickListener(this));
 		this.cancelButton.setOnClickListener(new CancelClickListener(this));
 		this.showPasswordCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
-		SharedPreferences preferences = getSharedPreferences("sp", 0);
+		SharedPreferences preferences = getSharedPreferences("sp", MODE_PRIVATE);
 		this.usernameInput.setText(preferences.getString("savedusername", ""));
 		if (preferences.contains(pwdSavedKey)) {
 			savePasswordCheck.setChecked(true);

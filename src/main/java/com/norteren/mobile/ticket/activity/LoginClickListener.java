@@ -43,7 +43,7 @@ final class LoginClickListener implements View.OnClickListener {
 				// 异步器为空时，进行初始化并开启
 				this.activity.accountTask = new LoginTask(this.activity);
 				// 根据不同的SDK版本，采用不同的启动方式，确保异步器成功启动，执行请求
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					this.activity.accountTask.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
 				} else {

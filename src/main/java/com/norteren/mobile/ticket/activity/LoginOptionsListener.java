@@ -1,5 +1,6 @@
 package com.norteren.mobile.ticket.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 /**
@@ -27,7 +28,7 @@ final class LoginOptionsListener implements
     @Override
     public final void onBackClick() {
         // 设置登录窗回送值
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         // 停止该窗
         this.activity.finish();
     }

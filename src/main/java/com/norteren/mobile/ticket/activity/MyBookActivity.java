@@ -60,11 +60,11 @@ public class MyBookActivity extends BaseActivity {
 	
 	static long getLastOrderTime(MyBookActivity activity) {
 		// Returns 0 when no order time was ever stored.
-		return activity.getSharedPreferences("sp", 0).getLong("lastordertime", 0L);
+		return activity.getSharedPreferences("sp", MODE_PRIVATE).getLong("lastordertime", 0L);
 	}
 	
 	static void clearLastOrderTime(MyBookActivity activity) {
-		SharedPreferences.Editor editor = activity.getSharedPreferences("sp", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("sp", MODE_PRIVATE).edit();
 		editor.remove("lastordertime");
 		editor.commit();
 	}

@@ -120,11 +120,11 @@ public class OrderDetailActivity extends BaseActivity {
 	}
 	
 	static long getLastOrderTime(OrderDetailActivity activity) {
-		return activity.getSharedPreferences("sp", 0).getLong("lastordertime", 0L);
+		return activity.getSharedPreferences("sp", MODE_PRIVATE).getLong("lastordertime", 0L);
 	}
 	
 	static void clearLastOrderTime(OrderDetailActivity activity) {
-		SharedPreferences.Editor editor = activity.getSharedPreferences("sp", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("sp", MODE_PRIVATE).edit();
 		editor.remove("lastordertime");
 		editor.commit();
 	}

@@ -1,5 +1,6 @@
 package com.norteren.mobile.ticket.activity;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 /**
@@ -21,10 +22,10 @@ final class PasswordVisibilityListener implements
 			CompoundButton buttonView, boolean isChecked) {
 		// 若是按下按钮，则显示明文密码
 		if (isChecked) {
-			this.activity.passwordInput.setInputType(1);
+			this.activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
 		} else {
 			// 否则，显示为隐藏字符
-			this.activity.passwordInput.setInputType(129);
+			this.activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 		// 将光标移到密码末尾
 		this.activity.passwordInput

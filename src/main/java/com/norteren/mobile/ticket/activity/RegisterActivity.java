@@ -137,7 +137,7 @@ public class RegisterActivity extends Activity {
 		try {
 			String content = HttpClient.Instance.getContent(urls[0]);
 			// Captures lazily, up to the first closing quote after value=.
-			Pattern pattern = Pattern.compile("TOKEN\"\\s*value=\"(.*?)\"", 32);
+			Pattern pattern = Pattern.compile("TOKEN\"\\s*value=\"(.*?)\"", Pattern.DOTALL);
 			Matcher matcher = pattern.matcher(content);
 			if (matcher.find()) token = matcher.group(1);
 		} catch (Exception ex) {

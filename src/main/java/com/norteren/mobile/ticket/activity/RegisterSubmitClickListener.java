@@ -23,7 +23,7 @@ final class RegisterSubmitClickListener implements View.OnClickListener
         if (RegisterActivity.validateInput(activity))
         {
             activity.submitTask = new RegisterSubmitTask(activity);
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 activity.submitTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 0);
             else
                 activity.submitTask.execute(0);

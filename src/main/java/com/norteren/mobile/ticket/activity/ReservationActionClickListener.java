@@ -35,7 +35,7 @@ final class ReservationActionClickListener implements View.OnClickListener
 
             AsyncTask<Object, Object, Object> orderTask = new ReservationOrderTask(this);
             // From API 11 the thread pool is requested, because the default executor is serial.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 orderTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
             else
                 orderTask.execute((Object[]) null);

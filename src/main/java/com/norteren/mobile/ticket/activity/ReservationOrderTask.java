@@ -1,5 +1,6 @@
 package com.norteren.mobile.ticket.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -64,7 +65,7 @@ final class ReservationOrderTask extends AsyncTask<Object, Object, Object>
             Intent intent = new Intent("update_order");
             owner.activity.sendBroadcast(intent);
 
-            SharedPreferences sp = owner.activity.getSharedPreferences("sp", 0);
+            SharedPreferences sp = owner.activity.getSharedPreferences("sp", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putLong("lastordertime", System.currentTimeMillis());
             // Stored as an empty string when no username was saved.

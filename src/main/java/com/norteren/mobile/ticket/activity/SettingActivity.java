@@ -27,7 +27,7 @@ public class SettingActivity extends BaseActivity {
 			PackageManager packageManager = getPackageManager();
 			// If this package name is not found, the version stays empty and the label shows only
 			// its prefix and a space.
-			PackageInfo packageInfo = packageManager.getPackageInfo("com.norteren.mobile.ticket", 16384);
+			PackageInfo packageInfo = packageManager.getPackageInfo("com.norteren.mobile.ticket", PackageManager.GET_CONFIGURATIONS);
 			version = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity {
 		backButton.setOnClickListener(new SettingBackListener(this));
 		pushSwitch = (SlipButton) findViewById(R.id.setting_switch);
 		// Reads "push" from the "sp" preferences. The switch is off when the value was never set.
-		pushSwitch.setChecked(getSharedPreferences("sp", 0).getBoolean("push", false));
+		pushSwitch.setChecked(getSharedPreferences("sp", MODE_PRIVATE).getBoolean("push", false));
 		pushSwitch.setListener(new SettingPushListener(this));
 		versionView = (TextView) findViewById(R.id.setting_version);
 		versionView.setText(getString(R.string.current_version)+" "+getVersionName());

@@ -1,5 +1,6 @@
 package com.norteren.mobile.ticket.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -18,7 +19,7 @@ final class SettingPushListener implements BooleanChangeListener
     @Override
     public final void onToggle(boolean on)
     {
-        SharedPreferences sp = activity.getSharedPreferences("sp", 0);
+        SharedPreferences sp = activity.getSharedPreferences("sp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Turning push on only stores the flag, and the splash screen starts the service on its
         // next launch. Turning it off also stops the running service.

@@ -27,7 +27,7 @@ public class SplashActivity extends BaseActivity
         
         // The push service starts only when the "push" flag in the "sp" preferences is true. A
         // missing flag counts as false.
-        SharedPreferences sp = getSharedPreferences("sp", 0);
+        SharedPreferences sp = getSharedPreferences("sp", MODE_PRIVATE);
         boolean push = sp.getBoolean("push", false);
         if(push)
         {

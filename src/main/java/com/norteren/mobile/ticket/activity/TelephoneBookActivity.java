@@ -3,6 +3,7 @@ package com.norteren.mobile.ticket.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -69,7 +70,7 @@ public class TelephoneBookActivity extends BaseActivity implements DialActionLis
      */
     final void saveRepeatCount(int count)
     {
-        SharedPreferences.Editor editor = getSharedPreferences("sp", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("sp", MODE_PRIVATE).edit();
         editor.putInt("repeatCount", count);
         editor.commit();
     }
@@ -155,7 +156,7 @@ public class TelephoneBookActivity extends BaseActivity implements DialActionLis
         searchInput = (AutoCompleteTextView) findViewById(R.id.route_station_code_pair);
 
         repeatCountEdit = (EditText) findViewById(R.id.repeat_count);
-        repeatCountEdit.setText(getSharedPreferences("sp", 0).getInt("repeatCount", 10) + "");
+        repeatCountEdit.setText(getSharedPreferences("sp", MODE_PRIVATE).getInt("repeatCount", 10) + "");
         repeatCountEdit.setSelectAllOnFocus(true);
         repeatCountEdit.addTextChangedListener(new TelephoneCountResetWatcher(this));
 
@@ -163,7 +164,7 @@ public class TelephoneBookActivity extends BaseActivity implements DialActionLis
         AsyncTask adapterLoadTask = new TelephoneAdapterLoadTask(this);
         // From API 11 the default AsyncTask executor is serial, so the thread pool is asked for
         // explicitly.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             adapterLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) null);
         else
             adapterLoadTask.execute((Object[]) null);
@@ -204,7 +205,7 @@ public class TelephoneBookActivity extends BaseActivity implements DialActionLis
         // TYPE_PHONE draws the overlay above other apps. FLAG_NOT_TOUCH_MODAL lets touches outside
         // it reach the windows below.
         wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         wmParams.gravity = Gravity.LEFT | Gravity.TOP;
         // With a top-left origin, half the screen minus 100 pixels places the overlay near the

@@ -108,20 +108,20 @@ public final class OrderListAdapter extends BaseAdapter {
 		if (ticket.status == 0) {
 			holder.rowLayout.setBackgroundResource(R.drawable.qiang_heidu_button_0);
 			holder.statusIcon.setImageResource(R.drawable.orderlist_status_believe);
-			holder.statusView.setVisibility(0);
-			holder.statusView.setTextColor(-1);
-			holder.hintView.setTextColor(-1);
-			holder.hintView.setVisibility(0);
-			holder.actionButton.setVisibility(8);
+			holder.statusView.setVisibility(View.VISIBLE);
+			holder.statusView.setTextColor(Color.WHITE);
+			holder.hintView.setTextColor(Color.WHITE);
+			holder.hintView.setVisibility(View.VISIBLE);
+			holder.actionButton.setVisibility(View.GONE);
 			holder.statusView.setText(R.string.OpenOrderDetail_order_status_believe);
 			holder.hintView.setText(R.string.OpenOrderDetail_orderlist_status_believe_hint);
 		} else if (ticket.status == -1) {
 			holder.rowLayout.setBackgroundResource(R.drawable.qiang_heidu_button_disabled);
 			holder.statusIcon.setImageResource(R.drawable.orderlist_status_failure);
 			holder.statusView.setTextColor(Color.rgb(152, 118, 101));
-			holder.statusView.setVisibility(0);
-			holder.hintView.setVisibility(4);
-			holder.actionButton.setVisibility(0);
+			holder.statusView.setVisibility(View.VISIBLE);
+			holder.hintView.setVisibility(View.INVISIBLE);
+			holder.actionButton.setVisibility(View.VISIBLE);
 			holder.statusView.setText(R.string.OpenOrderDetail_order_status_failure);
 			holder.actionButton.setText(R.string.OpenOrderDetail_orderlist_status_failure_hint);
 			holder.actionButton.setBackgroundResource(R.drawable.qiang_redu_button);
@@ -130,9 +130,9 @@ public final class OrderListAdapter extends BaseAdapter {
 			holder.rowLayout.setBackgroundResource(R.drawable.qiang_orangedu_button);
 			holder.statusIcon.setImageResource(R.drawable.orderlist_status_wait);
 			holder.statusView.setTextColor(Color.rgb(254, 170, 14));
-			holder.statusView.setVisibility(0);
-			holder.hintView.setVisibility(4);
-			holder.actionButton.setVisibility(0);
+			holder.statusView.setVisibility(View.VISIBLE);
+			holder.hintView.setVisibility(View.INVISIBLE);
+			holder.actionButton.setVisibility(View.VISIBLE);
 			holder.statusView.setText(R.string.OpenOrderDetail_order_status_wait);
 			holder.actionButton.setText(R.string.OpenOrderDetail_orderlist_status_wait_hint);
 			holder.actionButton.setBackgroundResource(R.drawable.qiang_yellow_button_0);
@@ -141,10 +141,10 @@ public final class OrderListAdapter extends BaseAdapter {
 			holder.rowLayout.setBackgroundResource(R.drawable.qiang_bludu_button);
 			holder.statusIcon.setImageResource(R.drawable.orderlist_status_skip);
 			holder.statusView.setTextColor(Color.rgb(0, 160, 242));
-			holder.statusView.setVisibility(0);
-			holder.hintView.setTextColor(Color.rgb(0, 0, 0));
-			holder.hintView.setVisibility(0);
-			holder.actionButton.setVisibility(8);
+			holder.statusView.setVisibility(View.VISIBLE);
+			holder.hintView.setTextColor(Color.BLACK);
+			holder.hintView.setVisibility(View.VISIBLE);
+			holder.actionButton.setVisibility(View.GONE);
 			holder.statusView.setText(R.string.OpenOrderDetail_order_status_skip);
 			holder.hintView.setText(R.string.OpenOrderDetail_orderlist_status_skip_hint);
 		}

@@ -24,7 +24,7 @@ final class CaptchaClickListener
 			captchaView.loadTask = new CaptchaLoadTask(captchaView);
 			// From API 11, execute() runs tasks one at a time on a shared serial executor, so the
 			// thread pool is requested explicitly.
-			if(android.os.Build.VERSION.SDK_INT >= 11)
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 				captchaView.loadTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] {
 					Integer.valueOf(0)
 				});

@@ -2,6 +2,7 @@ package com.norteren.mobile.ticket.widget.datepicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -161,7 +162,7 @@ public class WheelView extends View
         //没有文本画笔就初始化
         if (itemPaint == null)
         {
-            itemPaint = new TextPaint(33);
+            itemPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
             itemPaint.setTextSize(textSize);
             // textSize is set after construction, so the padding taken from it is set here too.
             verticalPadding = textSize / 5;
@@ -170,7 +171,7 @@ public class WheelView extends View
         //没有阴影画笔就初始化
         if (shadowPaint == null)
         {        	
-            shadowPaint = new TextPaint(37);
+            shadowPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
             shadowPaint.setTextSize(textSize);
             shadowPaint.setShadowLayer(0.1F, 0F, 0.1F, 0xffc0c0c0);
         }
@@ -729,9 +730,9 @@ public class WheelView extends View
 
     public boolean onTouchEvent(MotionEvent event)
     {
-        // Always consumes the event. An ACTION_UP (1) the detector did not handle snaps the wheel
+        // Always consumes the event. An ACTION_UP the detector did not handle snaps the wheel
         // to a row.
-        if (adapter != null && !gestureDetector.onTouchEvent(event) && event.getAction() == 1)
+        if (adapter != null && !gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP)
         {
             finishScrolling();
         }
