@@ -25,7 +25,7 @@ final class LoginClickListener implements View.OnClickListener {
 		// 隐藏输入法键盘
 		this.activity.hideKeyboard();
 
-		if (this.activity.validateInput() == true) {
+		if (this.activity.validateInput()) {
 			// 若不是当天首次登录的账号，则提示不能登录
 			// 若之前没有保存，说明该账号为当天首次登录
 			String savedUsername = this.activity.getSavedUsernameToday();

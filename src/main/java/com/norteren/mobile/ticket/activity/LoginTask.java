@@ -139,7 +139,7 @@ final class LoginTask extends AsyncTask<Void, String, Boolean> {
 	@Override
 	protected final void onPostExecute(Boolean loginResult) {
 		activity.loginButton.setEnabled(true);
-		if (loginResult.booleanValue() == true) {
+		if (loginResult) {
 			this.activity.setResult(Activity.RESULT_OK);
 			this.activity.finish();
 		}

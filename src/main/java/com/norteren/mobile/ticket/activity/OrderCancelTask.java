@@ -18,17 +18,9 @@ final class OrderCancelTask extends AsyncTask<Object, Void, Void>
 
     private JSONObject response = null;
 
-    private OrderCancelTask(OrderDetailActivity activity)
+    OrderCancelTask(OrderDetailActivity activity)
     {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored. It only selects this package-visible constructor.
-     */
-    OrderCancelTask(OrderDetailActivity activity, byte unused)
-    {
-        this(activity);
     }
 
     @Override

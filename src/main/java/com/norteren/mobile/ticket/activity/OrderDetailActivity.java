@@ -61,7 +61,7 @@ public class OrderDetailActivity extends BaseActivity {
 	 */
 	static void startCancelTask(OrderDetailActivity activity) {
 		if (activity.cancelTask == null || activity.cancelTask.getStatus() != AsyncTask.Status.RUNNING) {
-			activity.cancelTask = new OrderCancelTask(activity, (byte) 0);
+			activity.cancelTask = new OrderCancelTask(activity);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				activity.cancelTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
 			} else activity.cancelTask.execute((Void[]) null);

@@ -2,7 +2,7 @@ package com.norteren.mobile.ticket.activity;
 
 import android.content.DialogInterface;
 
-final class RegisterIdTypeSelectListener implements android.content.DialogInterface.OnClickListener
+final class RegisterIdTypeSelectListener implements DialogInterface.OnClickListener
 {
     final RegisterIdTypeClickListener owner;
 

@@ -2,7 +2,7 @@ package com.norteren.mobile.ticket.activity;
 
 import android.content.DialogInterface;
 
-final class RegisterPassengerTypeSelectListener implements android.content.DialogInterface.OnClickListener
+final class RegisterPassengerTypeSelectListener implements DialogInterface.OnClickListener
 {
 
     final RegisterPassengerTypeClickListener owner;

@@ -27,8 +27,7 @@ final class ReservationOrderTask extends AsyncTask<Object, Object, Object>
     @Override
     protected final OrderStatus doInBackground(Object... params)
     {
-        OrderService orderManager = OrderService.Instance;
-        return orderManager.submitOrder(owner.activity.buildOrder());
+        return OrderService.submitOrder(owner.activity.buildOrder());
     }
 
     @Override

@@ -120,7 +120,6 @@ public class TelephoneBookActivity extends BaseActivity implements DialActionLis
     {
         if (dialCount > 0)
         {
-            this.phoneNumber = phoneNumber;
             dial();
         }
     }
@@ -160,7 +159,7 @@ public class TelephoneBookActivity extends BaseActivity implements DialActionLis
         repeatCountEdit.setSelectAllOnFocus(true);
         repeatCountEdit.addTextChangedListener(new TelephoneCountResetWatcher(this));
 
-        dialButton.setOnClickListener(new TelephoneQueryClickListener(this, (byte) 0));
+        dialButton.setOnClickListener(new TelephoneQueryClickListener(this));
         AsyncTask adapterLoadTask = new TelephoneAdapterLoadTask(this);
         // From API 11 the default AsyncTask executor is serial, so the thread pool is asked for
         // explicitly.
@@ -169,22 +168,16 @@ public class TelephoneBookActivity extends BaseActivity implements DialActionLis
         else
             adapterLoadTask.execute((Object[]) null);
         searchButton.setOnClickListener(new TelephoneSearchClickListener(this));
-        TelephonyManager telephony = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+
         try
         {
-            Method getITelephonyMethod = null;
             // getITelephony is not public, so it is found by reflection and made accessible. On
             // failure the stack trace is printed and iTelephony stays null.
-            getITelephonyMethod = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
+            Method getITelephonyMethod = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
             getITelephonyMethod.setAccessible(true);
             iTelephony = (ITelephony) getITelephonyMethod.invoke(telephonyManager, (Object[]) null);
-        }
-        catch (IllegalArgumentException e)
-        {
-            e.printStackTrace();
         }
         catch (Exception e)
         {

@@ -8,13 +8,8 @@ final class TelephoneQueryClickListener implements View.OnClickListener {
 
 	final TelephoneBookActivity activity;
 	
-	private TelephoneQueryClickListener(TelephoneBookActivity activity) {
+	TelephoneQueryClickListener(TelephoneBookActivity activity) {
 		this.activity = activity;
-	}
-	
-	// Non-private entry point for the private constructor
-	TelephoneQueryClickListener(TelephoneBookActivity activity, byte unused) {
-		this(activity);
 	}
 	
 	@Override

@@ -22,8 +22,7 @@ public final class DeviceUtil {
 	}
 
 	public static String getDeviceId(Context context) {
-		String deviceId = ((TelephonyManager) context
+		return ((TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-		return deviceId;
 	}
 }

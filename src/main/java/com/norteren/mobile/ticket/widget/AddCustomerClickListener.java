@@ -5,7 +5,7 @@ import android.view.View;
 import com.norteren.mobile.ticket.data.Passenger;
 
 final class AddCustomerClickListener
-	implements android.view.View.OnClickListener
+	implements View.OnClickListener
 {
 	final CustomerInfoView infoView;
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 final class CaptchaClickListener
-	implements android.view.View.OnClickListener
+	implements View.OnClickListener
 {
 	final CaptchaView captchaView;
 
@@ -25,13 +25,9 @@ final class CaptchaClickListener
 			// From API 11, execute() runs tasks one at a time on a shared serial executor, so the
 			// thread pool is requested explicitly.
 			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-				captchaView.loadTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] {
-					Integer.valueOf(0)
-				});
+				captchaView.loadTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, 0);
 			else
-				captchaView.loadTask.execute(new Integer[] {
-					Integer.valueOf(0)
-				});
+				captchaView.loadTask.execute(0);
 		}
 	}
 }

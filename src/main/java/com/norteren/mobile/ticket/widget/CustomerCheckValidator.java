@@ -5,7 +5,7 @@ import com.norteren.mobile.ticket.data.Passenger;
 /**
  * Returns false to veto a check change. selected is the new checked state.
  */
-public abstract interface CustomerCheckValidator
+public interface CustomerCheckValidator
 {
-	public abstract boolean validate(boolean selected, Passenger passenger);
+	boolean validate(boolean selected, Passenger passenger);
 }

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.norteren.mobile.ticket.data.Passenger;
 
 final class CustomerCheckedChangeListener
-	implements android.widget.CompoundButton.OnCheckedChangeListener
+	implements CompoundButton.OnCheckedChangeListener
 {
 	final FrequentCustomerAdapter adapter;
 	final CheckBox checkBox;

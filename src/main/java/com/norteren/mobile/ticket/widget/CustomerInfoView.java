@@ -78,7 +78,7 @@ public class CustomerInfoView extends LinearLayout implements ViewClickCallback 
 				Passenger info = item.getInfo();
 				boolean emptyInfo = info.getName().equals("") && info.getIdNumber().equals("") && info.getSerial().equals("");
 				if (emptyInfo) {
-					itemsToRemove.add((View) item);
+					itemsToRemove.add(item);
 				}
 			}
 			for (View itemToRemove : itemsToRemove) {

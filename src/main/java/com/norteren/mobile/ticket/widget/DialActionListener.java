@@ -3,7 +3,7 @@ package com.norteren.mobile.ticket.widget;
 /**
  * Notified when the dial float view is clicked.
  */
-public abstract interface DialActionListener
+public interface DialActionListener
 {
-	public abstract void onDialRequested();
+	void onDialRequested();
 }

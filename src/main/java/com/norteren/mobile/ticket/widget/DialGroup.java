@@ -61,7 +61,7 @@ public class DialGroup extends LinearLayout {
 		}
 
 		// 默认选中第一项
-		CheckBox firstItem = (CheckBox) ((View) optionContainer.getChildAt(0)).findViewById(R.id.checkBox);
+		CheckBox firstItem = (CheckBox) optionContainer.getChildAt(0).findViewById(R.id.checkBox);
 		firstItem.setChecked(true);
 	}
 
@@ -71,7 +71,7 @@ public class DialGroup extends LinearLayout {
 	public final KeyValue getSelectedOption() {
 		int itemCount = optionContainer.getChildCount();
 		for (int i = 0; i < itemCount; i++) {
-			CheckBox checkBox = (CheckBox) ((View) optionContainer.getChildAt(i)).findViewById(R.id.checkBox);
+			CheckBox checkBox = (CheckBox) optionContainer.getChildAt(i).findViewById(R.id.checkBox);
 			if (checkBox.isChecked()) {
 				return (KeyValue) checkBox.getTag();
 			}
@@ -85,7 +85,7 @@ public class DialGroup extends LinearLayout {
 	public final void resetMarquee() {
 		int optionCount = optionContainer.getChildCount();
 		for (int i = 0; i < optionCount; i++) {
-			AlwaysMarqueeTextView marqueeView = (AlwaysMarqueeTextView) ((View) optionContainer.getChildAt(i)).findViewById(R.id.subtitleMarquee);
+			AlwaysMarqueeTextView marqueeView = (AlwaysMarqueeTextView) optionContainer.getChildAt(i).findViewById(R.id.subtitleMarquee);
 			marqueeView.forceFocus();
 		}
 	}

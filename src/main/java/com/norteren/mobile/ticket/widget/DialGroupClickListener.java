@@ -9,7 +9,7 @@ import com.norteren.mobile.ticket.R;
  * Makes the group's check boxes act like radio buttons.
  */
 final class DialGroupClickListener
-	implements android.view.View.OnClickListener
+	implements View.OnClickListener
 {
 	final CheckBox checkBox;
 	final DialGroup group;

@@ -41,7 +41,7 @@ public final class FloatingTip
         	// setMessage call between show calls is shown only after dismiss clears the view.
         	if (view == null)
         	{
-	        	LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+	        	LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        	view = inflater.inflate(2130903130, null);
 	        	
 	            TextView popup = (TextView) view.findViewById(R.id.popup_message);

@@ -27,13 +27,11 @@ final class FrequentCustomerAdapter extends BaseAdapter
 		owner = frequentCustomerView;
 		customers = list;
 		Iterator iterator = customers.iterator();
-		do
+		while(iterator.hasNext())
 		{
-			if(!iterator.hasNext())
-				break;
 			Passenger passenger = (Passenger)iterator.next();
 			passenger.setSelected(false);
-		} while(true);
+		}
 	}
 
 	/**
@@ -43,17 +41,15 @@ final class FrequentCustomerAdapter extends BaseAdapter
 	public final void deselectByHash(int hash)
 	{
 		Iterator iterator = customers.iterator();
-		do
+		while(iterator.hasNext())
 		{
-			if(!iterator.hasNext())
-				break;
 			Passenger passenger = (Passenger)iterator.next();
 			if(passenger.matchesHash(hash) && passenger.isSelected())
 			{
 				passenger.setSelected(false);
 				notifyDataSetChanged();
 			}
-		} while(true);
+		}
 	}
 
 	public final int getCount()

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
  * callback takes no action.
  */
 final class FrequentCustomerItemClickListener
-	implements android.widget.AdapterView.OnItemClickListener
+	implements AdapterView.OnItemClickListener
 {
 	final FrequentCustomerView customerView;
 

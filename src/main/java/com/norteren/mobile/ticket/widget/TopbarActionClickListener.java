@@ -3,7 +3,7 @@ package com.norteren.mobile.ticket.widget;
 import android.view.View;
 
 final class TopbarActionClickListener
-	implements android.view.View.OnClickListener
+	implements View.OnClickListener
 {
 	final Topbar topbar;
 

@@ -5,7 +5,7 @@ package com.norteren.mobile.ticket.widget;
  */
 public interface TopbarListener
 {
-	public abstract void onActionClick();
+	void onActionClick();
 
-	public abstract void onBackClick();
+	void onBackClick();
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * Click callback that hands back a view. CustomerInfoItemClickListener passes its
  * CustomerInfoItem.
  */
-public abstract interface ViewClickCallback
+public interface ViewClickCallback
 {
-	public abstract void onViewClick(View view);
+	void onViewClick(View view);
 }

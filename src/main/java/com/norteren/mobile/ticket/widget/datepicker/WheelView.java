@@ -68,8 +68,6 @@ public class WheelView extends View
 	private int visibleItems;
 	//宽度
 	private int itemWidth;
-	//滚动监听器列表
-	List scrollListeners;
 	//偏移量
 	int scrollOffset;
 	//缓存项目高度
@@ -101,8 +99,6 @@ public class WheelView extends View
         cyclic = false;
         //项目改变监听器列表
         changeListeners = new LinkedList();
-        //卷滚监听器列表
-        scrollListeners = new LinkedList();
         //处理滚动信息
         scrollHandler = new WheelScrollHandler(this);
         // Must be created before initScrolling, which hands it to the GestureDetector.
@@ -135,8 +131,6 @@ public class WheelView extends View
         cyclic = false;
         //项目改变监听器列表
         changeListeners = new LinkedList();
-        //卷滚监听器列表
-        scrollListeners = new LinkedList();
         scrollHandler = new WheelScrollHandler(this);
         // Must be created before initScrolling, which hands it to the GestureDetector.
         gestureListener = new WheelGestureListener(this);
@@ -183,12 +177,12 @@ public class WheelView extends View
 
         if (topShadow == null)
         {
-            topShadow = new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, GRADIENT_COLORS);
+            topShadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, GRADIENT_COLORS);
         }
 
         if (bottomShadow == null)
         {
-            bottomShadow = new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.BOTTOM_TOP, GRADIENT_COLORS);
+            bottomShadow = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, GRADIENT_COLORS);
         }
 
         setBackgroundResource(2130837840);
@@ -327,7 +321,7 @@ public class WheelView extends View
         // The index wraps: with 12 items, pos -1 becomes 11.
         if (cyclic && adapter.getItemCount() > 0)
         {
-            for (; pos < 0; pos += adapter.getItemCount()) { }
+            while (pos < 0) pos += adapter.getItemCount();
             newItem = pos % adapter.getItemCount();
         }
         else if (isScrolling)
@@ -380,7 +374,7 @@ public class WheelView extends View
         {
             if (cyclic)
             {
-                for (; index < 0; index += adapter.getItemCount()) { }
+                while (index < 0) index += adapter.getItemCount();
                 index %= adapter.getItemCount();
             }
             else
@@ -472,7 +466,7 @@ public class WheelView extends View
             // -2 give item 10.
             if (index >= 0 && index < adapterItemsCount || cyclic)
             {
-                for (; index < 0; index += adapterItemsCount) { }
+                while (index < 0) index += adapterItemsCount;
                 result = adapter.getItem(index % adapterItemsCount);
             }
         }
@@ -509,7 +503,6 @@ public class WheelView extends View
         if (!isScrolling)
         {
             isScrolling = true;
-            for (Object listener : scrollListeners) { }
         }
     }
 
@@ -622,13 +615,6 @@ public class WheelView extends View
     {
         if (isScrolling)
         {
-            Iterator iterator = scrollListeners.iterator();
-            do
-            {
-                if (!iterator.hasNext())
-                    break;
-                Object listener = iterator.next();
-            } while (true);
             isScrolling = false;
         }
         // The next draw rebuilds the layouts with offset 0 and the current row back in
